@@ -1,0 +1,4 @@
+package com.welvazo.nonton.event;
+
+public class OnChangePasswordEvent {
+}

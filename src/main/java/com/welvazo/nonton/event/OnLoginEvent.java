@@ -1,0 +1,5 @@
+package com.welvazo.nonton.event;
+
+public class OnLoginEvent {
+
+}

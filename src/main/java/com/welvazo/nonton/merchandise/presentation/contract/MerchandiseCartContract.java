@@ -1,0 +1,34 @@
+package com.welvazo.nonton.merchandise.presentation.contract;
+
+import com.welvazo.nonton.merchandise.presentation.modelview.CartMerchandise;
+
+import java.util.List;
+
+public interface MerchandiseCartContract {
+
+    interface View {
+
+        /**
+         * isFirstLoad lets the view tell the first load apart from later ones.
+         */
+        void showDataView(List<CartMerchandise> cartMerchandise, boolean isFirstLoad);
+
+        void showErrorMessage(Throwable throwable);
+
+        void showEmptyList(String message);
+
+        /**
+         * Removing the item from Pref is the view's job.
+         */
+        void deleteProductFromPref(CartMerchandise cartMerchandise);
+    }
+
+    interface Presenter {
+
+        void destroyView();
+
+        void getCartMerchandiseList();
+
+        void deleteProductCart(CartMerchandise cartMerchandise);
+    }
+}

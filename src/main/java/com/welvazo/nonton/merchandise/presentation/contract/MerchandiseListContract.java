@@ -1,0 +1,35 @@
+package com.welvazo.nonton.merchandise.presentation.contract;
+
+import com.welvazo.nonton.merchandise.presentation.modelview.Merchandise;
+
+import java.util.List;
+
+public interface MerchandiseListContract {
+
+    interface View {
+
+        void showDataView(List<Merchandise> merchandise, boolean showLoadMore, boolean isFirstLoad);
+
+        void showErrorMessage(Throwable throwable);
+
+        void showEmptyView(String message);
+    }
+
+    interface Presenter {
+
+        void destroyView();
+
+        void getProductList();
+
+        /**
+         * Filter values are Strings, passed as entered.
+         */
+        void getFilterListProduct(String productKeyword, String minPriceValue,
+                                  String maxPriceValue, String categoryIds);
+
+        /**
+         * Paging state lives in the presenter, so reset it before loading a fresh list.
+         */
+        void refreshPaginationCounter();
+    }
+}

@@ -1,0 +1,25 @@
+package com.welvazo.nonton.merchandise.presentation.contract;
+
+import com.welvazo.nonton.merchandise.presentation.modelview.TraceOrder;
+
+public interface TrackOrderContract {
+
+    interface View {
+
+        void loadTraceOrder(TraceOrder traceOrder);
+
+        void showErrorMessage(Throwable throwable);
+
+        void showEmptyPage(String message);
+    }
+
+    interface Presenter {
+
+        void destroyView();
+
+        /**
+         * Looks up by tracking number, as Repository.getTraceOrder does, not by order id.
+         */
+        void getTraceOrder(String trackingNumber);
+    }
+}

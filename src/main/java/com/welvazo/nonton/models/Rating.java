@@ -1,0 +1,20 @@
+package com.welvazo.nonton.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+final public class Rating {
+    @Expose
+    @SerializedName("rating")
+    float rating;
+
+    public float getRawRating() {
+        return rating;
+    }
+
+    public String getRating() {
+        // Rounds to one decimal and drops ".0": 6.96 gives "7", and 7.25 gives "7.3".
+        float temp = Math.round(rating * 10) / 10f;
+        return temp == (long) temp ? String.format("%d", (long) temp) : String.format("%s", temp);
+    }
+}
