@@ -38,6 +38,7 @@ public class MataSession {
     private String appId = "";
     private String appSecret = "";
     private String endpoint = "";
+    private String shopEndpoint = "";
     private String facebookAppId = "";
 
     private float midtransFeeBCA;
@@ -83,6 +84,10 @@ public class MataSession {
         mataAppClient = restAdapter.create(MataClient.MataApps.class);
     }
 
+    public String getShopEndpoint() {
+        return shopEndpoint;
+    }
+
     public int getSmaatoPublisherId() {
         return smaatoPublisherId;
     }
@@ -112,6 +117,7 @@ public class MataSession {
             appId = bundle.getString("APP_ID_APP");
             appSecret = bundle.getString("APP_SECRET_APP");
             endpoint = bundle.getString("ENDPOINT_APP");
+            shopEndpoint = bundle.getString("ENDPOINT_SHOP");
 
             midtransFeeBCA = bundle.getFloat("MIDTRANS_FEE_BCA");
             midtransFeePermata = bundle.getFloat("MIDTRANS_FEE_PERMATA");

@@ -347,14 +347,14 @@ public class ScheduleAdapter extends BaseAdapter {
                         }
                         if (platinumTheaterList != null) {
                             for (TheaterSchedule t : platinumTheaterList) {
-                                if (bookmark.getTheatre().getId().equalsIgnoreCase(t.getId())) {
+                                if (bookmark.getTheatre().getId().equalsIgnoreCase(t.getTheater().getId())) {
                                     favoriteTheaterList.add(t);
                                 }
                             }
                         }
                         if (flixTheaterList != null) {
                             for (TheaterSchedule t : flixTheaterList) {
-                                if (bookmark.getTheatre().getId().equalsIgnoreCase(t.getId())) {
+                                if (bookmark.getTheatre().getId().equalsIgnoreCase(t.getTheater().getId())) {
                                     favoriteTheaterList.add(t);
                                 }
                             }
@@ -411,7 +411,7 @@ public class ScheduleAdapter extends BaseAdapter {
         iter = platinumTheaterList.listIterator();
         while (iter.hasNext()) {
             TheaterSchedule t = (TheaterSchedule) iter.next();
-            if (Cache.getInstance().findIdOnBookmarkCache(t.getId())) {
+            if (Cache.getInstance().findIdOnBookmarkCache(t.getTheater().getId())) {
                 iter.remove();
             }
         }
@@ -419,7 +419,7 @@ public class ScheduleAdapter extends BaseAdapter {
         iter = flixTheaterList.listIterator();
         while (iter.hasNext()) {
             TheaterSchedule t = (TheaterSchedule) iter.next();
-            if (Cache.getInstance().findIdOnBookmarkCache(t.getId())) {
+            if (Cache.getInstance().findIdOnBookmarkCache(t.getTheater().getId())) {
                 iter.remove();
             }
         }

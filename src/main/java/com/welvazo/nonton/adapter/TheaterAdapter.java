@@ -282,27 +282,13 @@ public class TheaterAdapter extends PaginationAdapter {
     }
 
     /**
-     * Expects theaterList to hold exactly meta.getPerPage() entries, because the last perPage
-     * items are treated as the new page. With perPage 20 and 40 items in total, indices 20 to 39
-     * are sorted into providers. initialTheaterList must hold at least perPage items, or subList
-     * throws.
+     * Adds a loaded page and rebuilds the shown rows from every loaded theater, so the new page
+     * appears in its provider's section.
      */
     public void appendData(List<Theater> theaterList) {
         initialTheaterList.addAll(theaterList);
-        for (Theater theater : initialTheaterList.subList(initialTheaterList.size() - meta.getPerPage(), initialTheaterList.size())) {
-            if (theater.getProvider().equals("cinemaxx")) {
-                cinemaxxTheaterList.add(theater);
-            } else if (theater.getProvider().equals("cinema21")) {
-                cinema21TheaterList.add(theater);
-            } else if (theater.getProvider().equals("blitzmegaplex")) {
-                blitzTheaterList.add(theater);
-            } else if (theater.getProvider().equalsIgnoreCase("platinum")) {
-                platinumTheaterList.add(theater);
-            } else if (theater.getProvider().equalsIgnoreCase("flix")) {
-                flixTheaterList.add(theater);
-            }
-        }
-        syncData();
+        setData(initialTheaterList, meta);
+        notifyDataSetChanged();
     }
 
     /**

@@ -275,6 +275,7 @@ public class MovieInfoFragment extends BaseRxFragment implements Observer<MovieI
                     i.putExtra("movie_id", movieInfo.getId());
                     i.putExtra("movie_title", movieInfo.getTitle());
                     i.putExtra("movie_duration", movieInfo.getDuration());
+                    i.putExtra("city_id", ((MovieDetailActivity) getActivity()).cityId);
                     startActivity(i);
                 } else {
                     ErrorHandler.showDialogLogin(getActivity(), FabricInfo.BOOKING_MOVIE_DETAIL);

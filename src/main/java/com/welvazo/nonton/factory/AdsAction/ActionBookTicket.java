@@ -75,9 +75,9 @@ final class ActionBookTicket extends AdsAction {
                                 Intent i = createActivityIntent(context, TheaterBookingActivity.class);
 
                                 Iterator<City> cityIterator = Cache.getInstance().getCityList().getCityList().iterator();
-                                // cityId is always passed. cityName is added only when a cached
+                                // city_id is always passed. cityName is added only when a cached
                                 // city id matches it ignoring case, and the first match wins.
-                                i.putExtra("cityId", content.cityId);
+                                i.putExtra("city_id", content.cityId);
                                 while (cityIterator.hasNext()) {
                                     City city = cityIterator.next();
 

@@ -40,6 +40,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.welvazo.nonton.MataSession;
+
 import retrofit.RestAdapter;
 import retrofit.converter.GsonConverter;
 
@@ -60,7 +62,7 @@ public class MataTransactionNetworkManager {
     }
 
     private String getBaseUrl() {
-        return "https://commerce-api.example:3011/";
+        return MataSession.getSession().getShopEndpoint();
     }
 
     public void initializeNetwork() {

@@ -73,10 +73,10 @@ public class AddressListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * shipAddressRefreshSet is not cleared here, so it builds up across calls. Addresses passed in
-     * earlier calls stay in the list.
+     * Replaces the list with the addresses as reloaded after a delete.
      */
     public void addAddressListFromDeleteItem(List<ShipAddress> shipAddresses){
+        shipAddressRefreshSet.clear();
         shipAddressRefreshSet.addAll(shipAddresses);
         shipAddressList.clear();
         shipAddressList.addAll(shipAddressRefreshSet);

@@ -188,10 +188,10 @@ public class CartAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * cartMerchandiseRefreshSet is never cleared, so items passed in earlier calls stay in the
-     * list after this refresh.
+     * Replaces the list with the cart as reloaded after a delete.
      */
     public void addCartFromDelete(List<CartMerchandise> cartMerchandises){
+        cartMerchandiseRefreshSet.clear();
         cartMerchandiseRefreshSet.addAll(cartMerchandises);
         cartMerchandiseList.clear();
         cartMerchandiseList.addAll(cartMerchandiseRefreshSet);

@@ -1,0 +1,7 @@
+package com.welvazo.monggosdk.model;
+
+/**
+ * Response type named by MonggoClient; nothing in the app reads its content.
+ */
+public class TransactionList {
+}

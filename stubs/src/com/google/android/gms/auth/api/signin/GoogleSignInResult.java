@@ -1,0 +1,19 @@
+// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInResult (Google Play services
+// sign-in, not served by any registry): only the members this app calls.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInResult {
+    private final GoogleSignInAccount account;
+
+    public GoogleSignInResult(GoogleSignInAccount account) {
+        this.account = account;
+    }
+
+    public boolean isSuccess() {
+        return account != null;
+    }
+
+    public GoogleSignInAccount getSignInAccount() {
+        return account;
+    }
+}

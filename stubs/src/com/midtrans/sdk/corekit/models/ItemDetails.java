@@ -1,0 +1,17 @@
+// Stand-in for com.midtrans.sdk.corekit.models.ItemDetails (Midtrans SDK, not served by any
+// registry): only the members this app calls.
+package com.midtrans.sdk.corekit.models;
+
+public class ItemDetails {
+    private final String id;
+    private final int price;
+    private final int quantity;
+    private final String name;
+
+    public ItemDetails(String id, int price, int quantity, String name) {
+        this.id = id;
+        this.price = price;
+        this.quantity = quantity;
+        this.name = name;
+    }
+}
