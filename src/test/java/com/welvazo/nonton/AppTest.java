@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.welvazo.monggosdk.MonggoSession;
+import com.welvazo.monggosdk.loginprovider.MonggoLoginProvider;
 import com.welvazo.stubserver.StubServer;
 
 import org.junit.After;
@@ -28,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    protected static final String USER_EMAIL = "user@example.com";
+    protected static final String USER_PASSWORD = "secret123";
+
     protected StubServer server;
 
     @Before
@@ -38,6 +43,14 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Logs the seed user in through the SDK, as LoginFragment does, for tests of other jobs.
+     */
+    protected static void loginAsUser() {
+        MonggoSession.getSession().login(new MonggoLoginProvider(USER_EMAIL, USER_PASSWORD));
+        waitFor(() -> MonggoSession.getSession().isLoggined());
     }
 
     /**
