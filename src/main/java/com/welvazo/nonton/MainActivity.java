@@ -28,6 +28,7 @@ import butterknife.BindView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.welvazo.monggosdk.MonggoSession;
+import com.welvazo.monggosdk.events.LogoutEvent;
 import com.welvazo.monggosdk.model.BaseModel;
 import com.welvazo.monggosdk.model.Customer;
 import com.welvazo.nonton.Util.ErrorHandler;
@@ -176,7 +177,7 @@ public class MainActivity extends BaseAppCompatActivity
 
         // One Toast is shared by every error and validation message in the top-up flow. Each
         // message overwrites its text instead of queuing a new toast.
-        final Toast toast = Toast.makeText(MainActivity.this, null, Toast.LENGTH_SHORT);
+        final Toast toast = Toast.makeText(MainActivity.this, "", Toast.LENGTH_SHORT);
 
         containerTopUp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -324,6 +325,29 @@ public class MainActivity extends BaseAppCompatActivity
         loadNavProfile();
 
         loadAds();
+
+        // Registered for the whole life of the screen: the log out happens in settings, while this
+        // screen is stopped.
+        de.greenrobot.event.EventBus.getDefault().register(this);
+    }
+
+    /**
+     * EventBus 2 (the SDK's bus) calls this by its name on the main thread. After a log out the
+     * user's data goes: the cached bookmarks, and the profile events, which are sticky on the newer
+     * bus and would make the screens that receive them read the gone credential. The drawer is
+     * made again for a logged-out user.
+     */
+    public void onEventMainThread(LogoutEvent event) {
+        if (event.getLogoutState() == LogoutEvent.States.SUCCESSFUL) {
+            EventBus.getDefault().removeStickyEvent(OnProfileChangeEvent.class);
+            EventBus.getDefault().removeStickyEvent(OnProfilePictureChangeEvent.class);
+            // clearUserCache needs the bookmark list loaded; there is none when none was ever read.
+            if (Cache.getInstance().getBookmarkList() != null) {
+                Cache.getInstance().clearUserCache();
+            }
+            mata2credit.setText(Util.formatPrice(this, 0));
+            reloadAfterLogin();
+        }
     }
 
     private void initPresenter() {
@@ -1002,6 +1026,7 @@ public class MainActivity extends BaseAppCompatActivity
     protected void onDestroy() {
         // The presenter lets go of the view before the activity is torn down.
         presenter.destroyView();
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

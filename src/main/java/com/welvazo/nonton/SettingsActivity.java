@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.welvazo.monggosdk.MonggoSession;
+import com.welvazo.monggosdk.events.LogoutEvent;
 import com.welvazo.monggosdk.model.BaseModel;
 import com.welvazo.monggosdk.model.CustomerDetail;
 import com.welvazo.nonton.Util.ErrorHandler;
@@ -36,7 +37,8 @@ import rx.schedulers.Schedulers;
  * Hosts SettingsFragment. The fragment starts the picture picker through this activity, so the
  * picked picture comes back here: it is uploaded as the new profile picture, the session's
  * profile is reloaded, and OnProfilePictureChangeEvent tells the settings screen and the drawer.
- * When an ad opened this screen, the fragment reads the ad content from it.
+ * When an ad opened this screen, the fragment reads the ad content from it. The log out started
+ * in the fragment ends here: the screen, built for the logged-in user, closes.
  */
 public class SettingsActivity extends BaseAppCompatActivity {
 
@@ -70,6 +72,27 @@ public class SettingsActivity extends BaseAppCompatActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.content, new SettingsFragment())
                     .commit();
+        }
+
+        // The SDK's bus (EventBus 2) posts LogoutEvent.
+        de.greenrobot.event.EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * EventBus 2 finds this by its name and calls it on the main thread. MainActivity, under this
+     * screen, clears the user's data on the same event.
+     */
+    public void onEventMainThread(LogoutEvent event) {
+        if (event.getLogoutState() == LogoutEvent.States.SUCCESSFUL) {
+            finish();
+        } else {
+            ErrorHandler.handleError(this, event.getError());
         }
     }
 

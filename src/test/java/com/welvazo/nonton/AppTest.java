@@ -37,6 +37,9 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // The buses outlive a test: sticky results of earlier tests must not reach this one's screens.
+        de.greenrobot.event.EventBus.getDefault().removeAllStickyEvents();
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         server = StubServer.start(StubServer.DEFAULT_PORT);
     }
 

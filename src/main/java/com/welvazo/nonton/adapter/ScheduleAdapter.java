@@ -494,7 +494,9 @@ public class ScheduleAdapter extends BaseAdapter {
             // the ad row never reports an item click.
             if (schedule.isSmaatoAds()) {
                 // The banner is inflated only once per adapter, into the container of whichever
-                // holder first binds the ad row. Later binds of the ad row skip creating a banner.
+                // holder first binds the ad row. Later binds of the ad row (a reload, a search, a
+                // filter) may land in another holder, or in one a cinema row has used since: the
+                // banner moves there and shows.
                 if (bannerView == null) {
                     AdListenerInterface al = new AdListenerInterface() {
                         @Override
@@ -509,6 +511,12 @@ public class ScheduleAdapter extends BaseAdapter {
                         }
                     };
                     bannerView = Util.inflateSmaatoBannerView(context, smaatoContainer, 0, al);
+                } else {
+                    if (bannerView.getParent() != smaatoContainer) {
+                        ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+                        smaatoContainer.addView(bannerView);
+                    }
+                    smaatoContainer.setVisibility(View.VISIBLE);
                 }
                 theaterContainer.setVisibility(View.GONE);
                 theaterContainer.setOnClickListener(null);

@@ -243,9 +243,10 @@ public class CommentsFragment extends BaseRxFragment implements Observer<Comment
                             }
                         });
             } else {
-                // A top-level comment is added without an index, unlike a reply.
+                // A top-level comment is added without an index, unlike a reply. List index 0 is
+                // adapter row 2, after the write-comment row and the total header.
                 mAdapter.addData(comment);
-                mAdapter.notifyItemInserted(1);
+                mAdapter.notifyItemInserted(2);
 
                 recyclerView.scrollToPosition(position);
 

@@ -208,7 +208,7 @@ public class ConfirmationBookingFragment extends BaseRxFragment {
         txtSeatsPicked.setText(seatList);
 
         //init toast
-        final Toast toast = Toast.makeText(getActivity(), null, Toast.LENGTH_SHORT);
+        final Toast toast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
 
         ((ConfirmationBookingActivity)getActivity()).getContainerBookNow().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -240,6 +240,7 @@ public class ConfirmationBookingFragment extends BaseRxFragment {
     @OnClick(R.id.container_retry_click)
     void retryClick() {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        getActivity().recreate();
     }
 
     private void buyTicket(){

@@ -68,7 +68,7 @@ public class HistoryTopUpFragment  extends BaseRxFragment {
 
     @OnClick(R.id.container_retry_click)
     void retryClick() {
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        loadTopUpTransactionHistory();
     }
 
     private TopUpAdapter adapter;
@@ -102,6 +102,7 @@ public class HistoryTopUpFragment  extends BaseRxFragment {
     }
 
     private void loadTopUpTransactionHistory() {
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // The request runs on the io scheduler and results arrive on the main thread.
         // bindToLifecycle ends the subscription with the fragment's lifecycle, so the callbacks do
         // not reach views that have been unbound.
@@ -119,11 +120,18 @@ public class HistoryTopUpFragment  extends BaseRxFragment {
                         adapter.setData(topUpTransactions);
 
                         recyclerView.setAdapter(adapter);
+                        if (topUpTransactions.isEmpty()) {
+                            txtEmptyDesc.setText(R.string.history_topup_empty);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                        } else {
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Failures go to the shared error handler.
+                        // Failures go to the shared error handler; the error view offers the retry.
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         ErrorHandler.handleError(getActivity(), throwable);
                     }
                 });

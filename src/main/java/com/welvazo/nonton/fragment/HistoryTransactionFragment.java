@@ -86,7 +86,7 @@ public class HistoryTransactionFragment extends BaseRxFragment {
 
     @OnClick(R.id.container_retry_click)
     void retryClick() {
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        loadTicketTransactionHistory();
     }
 
     public static HistoryTransactionFragment newInstance(){
@@ -95,6 +95,7 @@ public class HistoryTransactionFragment extends BaseRxFragment {
     }
 
     private void loadTicketTransactionHistory(){
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // The request runs on the io scheduler, and results arrive on the main thread because they
         // touch views. bindToLifecycle drops delivery once the fragment's lifecycle ends, so the
         // callbacks never reach unbound views.
@@ -111,12 +112,18 @@ public class HistoryTransactionFragment extends BaseRxFragment {
                         adapter = new TransactionAdapter(getActivity());
                         adapter.setData(ticketTransactions);
                         recyclerView.setAdapter(adapter);
+                        if (ticketTransactions.isEmpty()) {
+                            txtEmptyDesc.setText(R.string.history_transaction_empty);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                        } else {
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Errors go only to ErrorHandler. The multi-state view is not changed
-                        // here.
+                        // ErrorHandler tells why; the error view offers the retry.
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         ErrorHandler.handleError(getActivity(), throwable);
                     }
                 });

@@ -192,9 +192,10 @@ public class MovieBookingListFragment extends BaseRxFragment implements BaseAdap
                                        Glide.with(MovieBookingListFragment.this).load(R.drawable.icon_no_theater).into(imgEmpty);
                                        txtEmptyDesc.setText(getResources().getString(R.string.movie_empty));
                                    } else {
-                                       // Only non-empty results are cached per cityId. The cache
-                                       // feeds loadNowPlayingFromCache and the error fallback.
-                                       Cache.getInstance().setNowPlayingList(cityId, movieList);
+                                       // Only non-empty results are cached, per city under the
+                                       // key of cacheKey(). The cache feeds
+                                       // loadNowPlayingFromCache and the error fallback.
+                                       Cache.getInstance().setNowPlayingList(cacheKey(), movieList);
                                        mAdapter.setData(movieList);
                                        recyclerViewBookingMovie.setAdapter(mAdapter);
                                        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
@@ -222,7 +223,7 @@ public class MovieBookingListFragment extends BaseRxFragment implements BaseAdap
                                public void call(Throwable throwable) {
                                    // The cached list for this city is handed to the error handler
                                    // and may be null.
-                                   ErrorHandler.handleRxError(getActivity(), multiStateView, throwable, Cache.getInstance().getNowPlayingList(cityId));
+                                   ErrorHandler.handleRxError(getActivity(), multiStateView, throwable, Cache.getInstance().getNowPlayingList(cacheKey()));
                                }
                            }
 
@@ -230,14 +231,22 @@ public class MovieBookingListFragment extends BaseRxFragment implements BaseAdap
     }
 
     /**
+     * This cinemaxx-only list is cached apart from the full now-playing list that
+     * MovieListFragment keeps under the city id.
+     */
+    private String cacheKey() {
+        return "cinemaxx:" + cityId;
+    }
+
+    /**
      * Shows the cached list for cityId at once, if there is one, while the network request runs.
      * Nothing happens when the cache is empty.
      */
     private void loadNowPlayingFromCache() {
-        if (Cache.getInstance().getNowPlayingList(cityId) != null) {
+        if (Cache.getInstance().getNowPlayingList(cacheKey()) != null) {
             // just() takes the cached value now, before subscription, so later cache writes do not
             // change what is shown here.
-            Observable.just(Cache.getInstance().getNowPlayingList(cityId))
+            Observable.just(Cache.getInstance().getNowPlayingList(cacheKey()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<MovieList>() {

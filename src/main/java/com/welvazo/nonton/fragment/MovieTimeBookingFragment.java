@@ -89,9 +89,11 @@ public class MovieTimeBookingFragment extends BaseRxFragment {
 
     @OnClick(R.id.container_retry_click)
     void retryClick() {
-        // This only switches the view to its loading state. Nothing in this method starts a
-        // reload.
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        // Back to the times, loading the seat types of the picked time again.
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
+        if (timePicked != "") {
+            loadSeatType(timePicked);
+        }
     }
 
     @BindView(R.id.imgMovieBooking) ImageView imgMovieBooking;
@@ -230,7 +232,7 @@ public class MovieTimeBookingFragment extends BaseRxFragment {
 
 
         // One Toast is reused so repeated taps replace its text instead of queuing new toasts.
-        final Toast toast = Toast.makeText(getActivity(), null, Toast.LENGTH_SHORT);
+        final Toast toast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
 
         ((MovieTimeBookingActivity)getActivity()).getContainerNext().setOnClickListener(new View.OnClickListener() {
             @Override

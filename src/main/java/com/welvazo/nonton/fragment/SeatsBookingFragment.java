@@ -83,11 +83,11 @@ public class SeatsBookingFragment extends BaseRxFragment {
     private MaterialDialog progressDialog;
 
     /**
-     * Only switches the MultiStateView to its loading state; this handler starts no reload of the
-     * layout.
+     * Draws the screen again from the layout held by MataApplication.
      */
     @OnClick(R.id.container_retry_click) void retryClick(){
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        getActivity().recreate();
     }
 
     private String vendorTransactionId;
@@ -142,7 +142,7 @@ public class SeatsBookingFragment extends BaseRxFragment {
         theatreLayout = MataApplication.getMainTheatreLayout().getTheatreLayout()[0];
         // One Toast is reused for every message, so rapid taps replace its text instead of
         // queueing several toasts.
-        final Toast toast = Toast.makeText(getActivity(), null, Toast.LENGTH_SHORT);
+        final Toast toast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
         // After the first pass, row is the total row count across all areas and column is the
         // largest column index plus 1. Column indices 0..19 give column 20.
         int row = 0, column = 0, i, j, k;
@@ -186,7 +186,8 @@ public class SeatsBookingFragment extends BaseRxFragment {
                 // nothing. For example, column 20 and a row whose widest seat gives maxcol 15
                 // yields an offset of 2.
                 int count = (int) Math.floor((column - maxcol) / 2);
-                // One entry is added per row across all areas, in area order and then row order.
+                // One entry is added per row across all areas, in area order and then row order,
+                // so row j of an area is at tempRow + j.
                 tempCol.add(count);
             }
         }
@@ -227,10 +228,9 @@ public class SeatsBookingFragment extends BaseRxFragment {
                             // listSeat.
                             final String numSeat = theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getPhysicalName() + theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getId();
                             final Position position = theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getPosition();
-                            // This is overwritten for every selectable seat laid out. Once the
-                            // grid is built it holds the code of the last such seat's area, and
-                            // that single code is what bookTicket sends.
-                            areaCategoryCode = theatreLayout.getSeatLayoutData().getAreas()[i].getAreaCategoryCode();
+                            // The seat's area code; picking the seat makes it the code that
+                            // bookTicket sends.
+                            final String areaCode = theatreLayout.getSeatLayoutData().getAreas()[i].getAreaCategoryCode();
                             textSeat.setText(numSeat);
                             layoutSeat.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -255,6 +255,7 @@ public class SeatsBookingFragment extends BaseRxFragment {
                                             // the two lists need not line up index by index.
                                             listSeat.add(numSeat);
                                             positions.add(position);
+                                            areaCategoryCode = areaCode;
                                             if (sumSelectedSeats == 1) {
                                                 ((SeatsBookingActivity) getActivity()).getSumSeats().setText(getResources().getString(R.string.oneseat) + " (" + implode(listSeat) + ")");
                                             } else {
@@ -299,25 +300,25 @@ public class SeatsBookingFragment extends BaseRxFragment {
                             // grid row is 9. With column 20, colpos 0 and an offset of 2 the grid
                             // column is 17. An index that falls outside the grid throws here,
                             // before addView runs.
-                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(j)] = 1;
+                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(tempRow + j)] = 1;
                             // The cell is marked in temp with exactly the coordinates passed to
                             // GridLayout, so the spacer pass leaves it alone.
-                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(j))));
+                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(tempRow + j))));
                         } else {
                             // Booked or non-matching seats get no click listener and can never be
                             // picked.
                             layoutSeat.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.seat_booked_background));
                             String numSeat = theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getPhysicalName() + theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getId();
                             textSeat.setText(numSeat);
-                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(j)] = 1;
-                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(j))));
+                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(tempRow + j)] = 1;
+                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(tempRow + j))));
                         }
                     } else if (theatreLayout.getSeatLayoutData().getAreas()[i].getDescription().equals("CINEMASEAT")) {
                         if ((Integer.parseInt(theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getStatus()) != 1) && (seatdescription.equals("CINEMASEAT"))) {
                             layoutSeat.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.seat_background));
                             final String numSeat = theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getPhysicalName() + theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getId();
                             final Position position = theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getPosition();
-                            areaCategoryCode = theatreLayout.getSeatLayoutData().getAreas()[i].getAreaCategoryCode();
+                            final String areaCode = theatreLayout.getSeatLayoutData().getAreas()[i].getAreaCategoryCode();
                             textSeat.setText(numSeat);
                             layoutSeat.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -333,6 +334,7 @@ public class SeatsBookingFragment extends BaseRxFragment {
                                             sumSelectedSeats++;
                                             listSeat.add(numSeat);
                                             positions.add(position);
+                                            areaCategoryCode = areaCode;
                                             if (sumSelectedSeats == 1) {
                                                 ((SeatsBookingActivity) getActivity()).getSumSeats().setText(getResources().getString(R.string.oneseat) + " (" + implode(listSeat) + ")");
                                             } else {
@@ -361,21 +363,21 @@ public class SeatsBookingFragment extends BaseRxFragment {
                                     }
                                 }
                             });
-                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(j)] = 1;
-                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(j))));
+                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(tempRow + j)] = 1;
+                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(tempRow + j))));
                         } else {
                             layoutSeat.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.seat_booked_background));
                             String numSeat = theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getPhysicalName() + theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getId();
                             textSeat.setText(numSeat);
-                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(j)] = 1;
-                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(j))));
+                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(tempRow + j)] = 1;
+                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(tempRow + j))));
                         }
                     } else if (theatreLayout.getSeatLayoutData().getAreas()[i].getDescription().equals("LOUNGER")) {
                         if ((Integer.parseInt(theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getStatus()) != 1) && (seatdescription.equals("LOUNGER"))) {
                             layoutSeat.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.seat_background));
                             final String numSeat = theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getPhysicalName() + theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getId();
                             final Position position = theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getPosition();
-                            areaCategoryCode = theatreLayout.getSeatLayoutData().getAreas()[i].getAreaCategoryCode();
+                            final String areaCode = theatreLayout.getSeatLayoutData().getAreas()[i].getAreaCategoryCode();
                             textSeat.setText(numSeat);
                             layoutSeat.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -391,6 +393,7 @@ public class SeatsBookingFragment extends BaseRxFragment {
                                             sumSelectedSeats++;
                                             listSeat.add(numSeat);
                                             positions.add(position);
+                                            areaCategoryCode = areaCode;
                                             if (sumSelectedSeats == 1) {
                                                 ((SeatsBookingActivity) getActivity()).getSumSeats().setText(getResources().getString(R.string.oneseat) + " (" + implode(listSeat) + ")");
                                             } else {
@@ -419,21 +422,21 @@ public class SeatsBookingFragment extends BaseRxFragment {
                                     }
                                 }
                             });
-                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(j)] = 1;
-                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(j))));
+                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(tempRow + j)] = 1;
+                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(tempRow + j))));
                         } else {
                             layoutSeat.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.seat_booked_background));
                             String numSeat = theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getPhysicalName() + theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getId();
                             textSeat.setText(numSeat);
-                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(j)] = 1;
-                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(j))));
+                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(tempRow + j)] = 1;
+                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(tempRow + j))));
                         }
                     } else if (theatreLayout.getSeatLayoutData().getAreas()[i].getDescription().equals("BEANBAG")) {
                         if ((Integer.parseInt(theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getStatus()) != 1) && (seatdescription.equals("BEANBAG"))) {
                             layoutSeat.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.seat_background));
                             final String numSeat = theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getPhysicalName() + theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getId();
                             final Position position = theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getPosition();
-                            areaCategoryCode = theatreLayout.getSeatLayoutData().getAreas()[i].getAreaCategoryCode();
+                            final String areaCode = theatreLayout.getSeatLayoutData().getAreas()[i].getAreaCategoryCode();
                             textSeat.setText(numSeat);
                             layoutSeat.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -449,6 +452,7 @@ public class SeatsBookingFragment extends BaseRxFragment {
                                             sumSelectedSeats++;
                                             listSeat.add(numSeat);
                                             positions.add(position);
+                                            areaCategoryCode = areaCode;
                                             if (sumSelectedSeats == 1) {
                                                 ((SeatsBookingActivity) getActivity()).getSumSeats().setText(getResources().getString(R.string.oneseat) + " (" + implode(listSeat) + ")");
                                             } else {
@@ -477,14 +481,14 @@ public class SeatsBookingFragment extends BaseRxFragment {
                                     }
                                 }
                             });
-                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(j)] = 1;
-                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(j))));
+                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(tempRow + j)] = 1;
+                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(tempRow + j))));
                         } else {
                             layoutSeat.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.seat_booked_background));
                             String numSeat = theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getPhysicalName() + theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getId();
                             textSeat.setText(numSeat);
-                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(j)] = 1;
-                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(j))));
+                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(tempRow + j)] = 1;
+                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(tempRow + j))));
                         }
                     } else {
                         // Areas with any other description ignore seat_description. Every seat
@@ -493,13 +497,13 @@ public class SeatsBookingFragment extends BaseRxFragment {
                             layoutSeat.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.seat_booked_background));
                             String numSeat = theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getPhysicalName() + theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getId();
                             textSeat.setText(numSeat);
-                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(j)] = 1;
-                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(j))));
+                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(tempRow + j)] = 1;
+                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(tempRow + j))));
                         } else {
                             layoutSeat.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.seat_background));
                             final String numSeat = theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getPhysicalName() + theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getId();
                             final Position position = theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getPosition();
-                            areaCategoryCode = theatreLayout.getSeatLayoutData().getAreas()[i].getAreaCategoryCode();
+                            final String areaCode = theatreLayout.getSeatLayoutData().getAreas()[i].getAreaCategoryCode();
                             textSeat.setText(numSeat);
                             layoutSeat.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -515,6 +519,7 @@ public class SeatsBookingFragment extends BaseRxFragment {
                                             sumSelectedSeats++;
                                             listSeat.add(numSeat);
                                             positions.add(position);
+                                            areaCategoryCode = areaCode;
                                             if (sumSelectedSeats == 1) {
                                                 ((SeatsBookingActivity) getActivity()).getSumSeats().setText(getResources().getString(R.string.oneseat) + " (" + implode(listSeat) + ")");
                                             } else {
@@ -543,8 +548,8 @@ public class SeatsBookingFragment extends BaseRxFragment {
                                     }
                                 }
                             });
-                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(j)] = 1;
-                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(j))));
+                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(tempRow + j)] = 1;
+                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(tempRow + j))));
                         }
                     }
                 }

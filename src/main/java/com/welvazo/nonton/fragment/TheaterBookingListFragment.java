@@ -130,11 +130,11 @@ public class TheaterBookingListFragment extends BaseRxFragment implements
         // loading state.
         if(Cache.getInstance().getMovieSchedule(movieId) != null){
 
-            TheaterScheduleList tempTheaterScheduleList = Cache.getInstance().getMovieSchedule(movieId);
+            TheaterScheduleList tempTheaterScheduleList = new TheaterScheduleList();
             List<TheaterSchedule> tempTheaterSchedule = new ArrayList<>();
             for (TheaterSchedule theaterSchedule : Cache.getInstance().getMovieSchedule(movieId).getTheaterScheduleList()){
-                // This is the same provider filter as in onNext. onNext stores the already
-                // filtered list, so filtering a cached entry again leaves it unchanged.
+                // This is the same provider filter as in onNext, into a new list, so the full
+                // schedule that SchedulesFragment caches under the same key stays whole.
                 if(theaterSchedule.getProvider().equals("cinemaxx"))
                     tempTheaterSchedule.add(theaterSchedule);
             }
@@ -208,8 +208,6 @@ public class TheaterBookingListFragment extends BaseRxFragment implements
                 tempTheaterSchedule.add(theaterSchedule);
         }
         tempTheaterScheduleList.setTheaterScheduleList(tempTheaterSchedule);
-        // The filtered list is stored, so later cache loads already hold only "cinemaxx" entries.
-        Cache.getInstance().setMovieSchedule(movieId, tempTheaterScheduleList);
 
         theaterBookingAdapter.setData(tempTheaterScheduleList.getTheaterScheduleList());
         recyclerViewTheaterBooking.setAdapter(theaterBookingAdapter);

@@ -182,6 +182,9 @@ public class TheaterListFragment extends RxFragment implements BaseAdapter.Adapt
       mAdapter.setOnClickListener(this);
 
       multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+      smaatoBannerInitialization();
+      // A list cached for this city and type shows first; the request then replaces it.
+      loadDataFromCache();
       loadInitialData();
     }
   }
@@ -265,7 +268,7 @@ public class TheaterListFragment extends RxFragment implements BaseAdapter.Adapt
   }
 
   private void loadDataFromCache() {
-    if (Cache.getInstance().getTheaterList(Cache.getInstance().getCurrentCity().getId(), getTheaterListType()) != null) {
+    if (Cache.getInstance().getTheaterList(currentCity.getId(), getTheaterListType()) != null) {
       Observable.just(Cache.getInstance().getTheaterList(currentCity.getId(), getTheaterListType()))
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())

@@ -409,7 +409,7 @@ public class TopUpFragment extends BaseRxFragment implements TransactionFinished
         // appear.
         checkBoxAgree.setChecked(true);
         // Created without text. Each validation branch sets its text before showing it.
-        toast = Toast.makeText(getActivity(), null, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
 
         ((TopUpActivity) getActivity()).getContainerNext().setOnClickListener(new View.OnClickListener() {
             // The host activity must be a TopUpActivity: this handler is attached to its Next

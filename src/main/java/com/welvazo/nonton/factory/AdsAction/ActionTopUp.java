@@ -35,7 +35,7 @@ final class ActionTopUp extends AdsAction {
         final MaterialDialog[] progressDialog = new MaterialDialog[1];
 
         // One toast is reused for every message here; its text is set before each show.
-        final Toast toast = Toast.makeText(context, null,
+        final Toast toast = Toast.makeText(context, "",
                 Toast.LENGTH_SHORT);
 
         if (MonggoSession.getSession().isLoggined()) {

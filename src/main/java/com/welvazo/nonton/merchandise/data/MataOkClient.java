@@ -7,13 +7,18 @@ import java.io.IOException;
 import retrofit.client.OkClient;
 import retrofit.client.Request;
 import retrofit.client.Response;
+import retrofit.mime.TypedByteArray;
 
 /**
  * When a signed-in session gets a 401 or 403, the token is refreshed. The same failed response is
- * still returned, and the request is not sent again.
+ * still returned, and the request is not sent again. A POST without a body (the order and invoice
+ * status changes) is sent with an empty one, since OkHttp refuses a POST with none.
  */
 public class MataOkClient extends OkClient {
   @Override public Response execute(Request request) throws IOException {
+    if (request.getBody() == null && "POST".equals(request.getMethod())) {
+      request = new Request(request.getMethod(), request.getUrl(), request.getHeaders(), new TypedByteArray(null, new byte[0]));
+    }
     Response response = super.execute(request);
     if (MonggoSession.getSession().isLoggined()) {
       if (response.getStatus() == 401 || response.getStatus() == 403) {

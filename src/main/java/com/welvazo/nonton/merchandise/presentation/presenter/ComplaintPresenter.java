@@ -114,6 +114,8 @@ public class ComplaintPresenter implements ComplaintContract.Presenter {
             @Override
             public void onNext(String complaintId) {
                 if (complaintId != null){
+                    // Kept so that the next message replies to this complaint.
+                    ComplaintPresenter.this.complaintId = complaintId;
                     view.isComplaintNew(false);
                     view.eraseFieldChat();
                     getComplaint(complaintId);
@@ -124,7 +126,7 @@ public class ComplaintPresenter implements ComplaintContract.Presenter {
 
     @Override
     public void replyComplaint(String message) {
-        // complaintId must already be set by getAllComplaintsProduct.
+        // complaintId must already be set by getAllComplaintsProduct or makeNewComplaint.
         postReplyComplaint = new PostReplyComplaint(repository, complaintId);
         postReplyComplaint.setMessage(message);
         postReplyComplaint.execute(new DefaultSubscriber<String>() {

@@ -227,8 +227,8 @@ public class AddEditAddressActivity extends BaseAppCompatActivity implements Add
         // In edit mode a name saved with the address picks the initial position. Without a match,
         // the first entry stays selected.
         for (int x = 0; x < districtList.size(); x++) {
-            if (shipAddressIntent.getProvinceName() != null)
-                if (shipAddressIntent.getCityName().equals(districtList.get(x).getName()))
+            if (shipAddressIntent != null && shipAddressIntent.getProvinceName() != null)
+                if (shipAddressIntent.getDistrictName().equals(districtList.get(x).getName()))
                     position = x;
             districts.add(new ItemSpinner(districtList.get(x).getId(), districtList.get(x).getName()));
         }
@@ -247,7 +247,7 @@ public class AddEditAddressActivity extends BaseAppCompatActivity implements Add
 
         for (int x = 0; x < cityList.size(); x++) {
             cities.add(new ItemSpinner(cityList.get(x).getId(), cityList.get(x).getName()));
-            if (shipAddressIntent.getProvinceName() != null)
+            if (shipAddressIntent != null && shipAddressIntent.getProvinceName() != null)
                 if (shipAddressIntent.getCityName().equals(cityList.get(x).getName()))
                     position = x;
         }
@@ -268,7 +268,7 @@ public class AddEditAddressActivity extends BaseAppCompatActivity implements Add
 
         for (int x = 0; x < provinceList.size(); x++) {
             // Provinces are matched by the saved province name.
-            if (shipAddressIntent.getProvinceName() != null)
+            if (shipAddressIntent != null && shipAddressIntent.getProvinceName() != null)
                 if (shipAddressIntent.getProvinceName().equals(provinceList.get(x).getName()))
                     position = x;
             provinces.add(new ItemSpinner(provinceList.get(x).getId(), provinceList.get(x).getName()));

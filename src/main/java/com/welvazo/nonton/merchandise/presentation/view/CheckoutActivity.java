@@ -449,8 +449,8 @@ public class CheckoutActivity extends BaseAppCompatActivity implements CheckoutC
             if (requestCode == 223) {
                 shipAddressChosen = data.getParcelableExtra("ship_address");
                 if (shipAddressChosen != null) {
-                    // In pick-up mode only the shown shipping cost is reset to zero; the address
-                    // panel and isFinishedCalculate keep their state.
+                    // In pick-up mode the shipping cost is zero, so there is nothing left to
+                    // calculate; the address panel keeps its state.
                     if (isShipTo) {
                         shipAddressName.setText(shipAddressChosen.getName());
                         address.setText(shipAddressChosen.getAddress() + ", " + shipAddressChosen.getDistrictName() + ", " + shipAddressChosen.getCityName() + ", " + shipAddressChosen.getProvinceName() + ", " + shipAddressChosen.getZipCode());
@@ -461,6 +461,7 @@ public class CheckoutActivity extends BaseAppCompatActivity implements CheckoutC
                         presenter.getShippingCost(selectedCourierId, selectedPackageCourierId, shipAddressChosen.getId());
                     } else {
                         shippingCost.setText(Util.formatPrice(CheckoutActivity.this, 0));
+                        isFinishedCalculate = true;
                     }
 
                 }

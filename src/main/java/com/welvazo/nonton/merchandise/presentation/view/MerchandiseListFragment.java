@@ -181,11 +181,14 @@ public class MerchandiseListFragment extends Fragment implements MerchandiseList
         if (fa instanceof MerchandiseListActivity) {
             MerchandiseListActivity ml = (MerchandiseListActivity)fa;
             MerchandiseActionContent m = ml.getContent(MerchandiseActionContent.class);
-            // Here the adapter is created through filterProductByCategoryId. Search listeners are
-            // attached only in the else branch.
+            // With the ad's categories the adapter is created through filterProductByCategoryId,
+            // without them the whole list loads. Search listeners are attached only in the else branch.
             if (m.productCategories != null) {
                 dataSort = m.productCategories;
                 filterProductByCategoryId(convertListToStringFilter(dataSort));
+            } else {
+                setRecyclerView();
+                presenter.getProductList();
             }
         } else {
             setRecyclerView();
@@ -256,15 +259,12 @@ public class MerchandiseListFragment extends Fragment implements MerchandiseList
         // The loading state stays until showDataView, showErrorMessage or showEmptyView replaces
         // it.
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
-        if(!(getActivity() instanceof MerchandiseListActivity)) {
+        // Inside MerchandiseListActivity onViewCreated makes the first request of the plain list.
+        if(isFilterOrSearch) {
+            // The first request in tag or promo mode carries no search text.
+            presenter.getFilterListProduct(currentCategoryId, null, movieTags, promoId);
+        } else if(!(getActivity() instanceof MerchandiseListActivity)) {
             presenter.getProductList();
-        } else {
-            if(isFilterOrSearch) {
-                // The first request in tag or promo mode carries no search text.
-                presenter.getFilterListProduct(currentCategoryId, null, movieTags, promoId);
-            } else {
-                presenter.getProductList();
-            }
         }
     }
 

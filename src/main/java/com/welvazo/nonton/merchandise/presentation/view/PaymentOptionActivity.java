@@ -103,8 +103,7 @@ public class PaymentOptionActivity extends BaseAppCompatActivity implements Paym
             toolbarTitle.setText(getResources().getString(R.string.payment_title));
         }
         // One toast is shared by the phone-update callbacks, so each new message reuses it.
-        toast = new Toast(this);
-        toast.setDuration(Toast.LENGTH_SHORT);
+        toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
     }
 
     private void getIntentData() {

@@ -98,7 +98,7 @@ public class RelatedProductMovieFragment extends BaseRxFragment implements Relat
 
             @Override
             public void onClickMore() {
-                // The "more" footer is never turned on here (setNeedMoreShown is not called).
+                RelatedMerchandiseActivity.start(getContext(), movieTitle, tags);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -106,6 +106,8 @@ public class RelatedProductMovieFragment extends BaseRxFragment implements Relat
 
     @Override
     public void showDataView(List<Merchandise> merchandise) {
+        // A full strip of five may have more behind it: the "more" footer opens them all.
+        adapter.setNeedMoreShown(merchandise.size() == 5);
         adapter.addMerchandise(merchandise);
         layoutRelatedMerchandise.setVisibility(View.VISIBLE);
     }

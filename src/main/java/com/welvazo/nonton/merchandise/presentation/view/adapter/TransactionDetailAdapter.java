@@ -32,8 +32,7 @@ public class TransactionDetailAdapter extends
     private OnClickItemDetailTransaction listener;
 
     /**
-     * The order must be non-null and have a non-null cart list, since the item count and the view
-     * types read its size.
+     * The order may be empty (null, or without a cart list): the adapter then shows no rows.
      */
     public TransactionDetailAdapter(Order order) {
         this.order = order;
@@ -76,7 +75,12 @@ public class TransactionDetailAdapter extends
     @Override
     public int getItemCount() {
         // One extra row for the footer. Three cart items give a count of 4: positions 0 to 2 are
-        // items and 3 is the footer. An empty cart gives 1, the footer only.
+        // items and 3 is the footer. An empty cart gives 1, the footer only. Until an order with
+        // items is set (the screen starts with an empty Order, and clears it on reload) there
+        // are no rows.
+        if (order == null || order.getCartMerchandises() == null) {
+            return 0;
+        }
         return order.getCartMerchandises().size() + 1;
     }
 
