@@ -1,3 +1,4 @@
+// Part of the server stand-in for the app's account, app and shop APIs (stubs/server; see README.md): ShopApi.
 package com.welvazo.stubserver;
 
 import com.google.gson.JsonArray;
