@@ -1,6 +1,7 @@
 package com.welvazo.nonton;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
@@ -24,6 +25,18 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayout());
         ButterKnife.bind(this);
+    }
+
+    /**
+     * The toolbar's up arrow acts as the back button.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.welvazo.nonton;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -39,14 +38,5 @@ public class ChangePasswordActivity extends BaseAppCompatActivity {
                     .add(R.id.content, new ChangePasswordFragment())
                     .commit();
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

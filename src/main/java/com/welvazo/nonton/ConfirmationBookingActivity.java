@@ -2,7 +2,6 @@ package com.welvazo.nonton;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -69,14 +68,5 @@ public class ConfirmationBookingActivity extends BaseAppCompatActivity {
 
     public View getContainerBookNow() {
         return containerBookNow;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -45,14 +44,5 @@ public class HistoryActivity extends BaseAppCompatActivity {
         viewPager.setAdapter(new HistoryPagerAdapter(getSupportFragmentManager()));
         tabs.setupWithViewPager(viewPager);
         Util.applyCustomFontTabLayout(this, viewPager, tabs);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -3,7 +3,6 @@ package com.welvazo.nonton;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -71,14 +70,5 @@ public class MovieBookingActivity extends BaseAppCompatActivity
             }
         }
         return Cache.getInstance().getCurrentCity().getId();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -80,14 +79,5 @@ public class TheaterDetailActivity extends BaseAppCompatActivity implements Thea
         i.putExtra("mata2_rating", movieInfo.getMata2Rating());
         i.putExtra("user_already_rate", movieInfo.isUserAlreadyRate());
         startActivity(i);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

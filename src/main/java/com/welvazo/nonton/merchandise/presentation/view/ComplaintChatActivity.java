@@ -7,7 +7,6 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -166,20 +165,6 @@ public class ComplaintChatActivity extends BaseAppCompatActivity implements Comp
     public void retryClick() {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         presenter.getAllComplaintsProduct();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result;
-        switch (item.getItemId()) {
-            case android.R.id.home:
-                onBackPressed();
-                result = true;
-                break;
-            default:
-                result = super.onOptionsItemSelected(item);
-        }
-        return result;
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -169,20 +168,6 @@ public class ShipToAddressActivity extends BaseAppCompatActivity implements Sett
     @OnClick(R.id.container_retry_click)
     public void retryClick() {
         loadAddress();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result;
-        switch (item.getItemId()) {
-            case android.R.id.home:
-                onBackPressed();
-                result = true;
-                break;
-            default:
-                result = super.onOptionsItemSelected(item);
-        }
-        return result;
     }
 
     @Override

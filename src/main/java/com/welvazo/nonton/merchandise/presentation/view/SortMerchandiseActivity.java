@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -125,20 +124,6 @@ public class SortMerchandiseActivity extends BaseAppCompatActivity implements So
     public void retryClick() {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         presenter.getProductCategoryList();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result;
-        switch (item.getItemId()) {
-            case android.R.id.home:
-                onBackPressed();
-                result = true;
-                break;
-            default:
-                result = super.onOptionsItemSelected(item);
-        }
-        return result;
     }
 
     @Override
