@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Stand-in for the app's servers (the account API of the SDK, and the app and shop APIs as their
@@ -51,6 +52,13 @@ public final class StubServer {
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
+    }
+
+    /**
+     * Whether a request is being answered.
+     */
+    public boolean busy() {
+        return ((ThreadPoolExecutor) executor).getActiveCount() > 0;
     }
 
     /**

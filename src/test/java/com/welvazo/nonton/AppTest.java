@@ -44,7 +44,13 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // Answers still on their way would reach the main looper while the next test's app is made.
+        long end = System.currentTimeMillis() + 5000;
+        for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() && !server.busy() ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         server.stop();
     }
 
