@@ -142,6 +142,9 @@ public class MovieDetailActivity extends BaseAppCompatActivity {
         }
 
         MovieDetailPagerAdapter adapter = new MovieDetailPagerAdapter(getSupportFragmentManager(), this, isComingSoon, movieId, parentId);
+        // Every tab is kept made: the info tab fills the title and the booking button whichever
+        // tab the screen opens on.
+        viewPager.setOffscreenPageLimit(adapter.getCount());
         viewPager.setAdapter(adapter);
         tabs.setupWithViewPager(viewPager);
         Util.applyCustomFontTabLayout(this, viewPager, tabs);

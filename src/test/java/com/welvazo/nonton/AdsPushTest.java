@@ -114,10 +114,15 @@ public class AdsPushTest extends AppTest {
     }
 
     @Test
-    public void reviews_opensReviewsTab() {
+    public void reviews_opensReviewsTab_withTitleAndBooking() {
+        loginAsUser();
         MovieDetailActivity detail = open(tapAd("Reviews", null), MovieDetailActivity.class);
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.viewpager)).getCurrentItem());
         waitFor(() -> shows(detail, "16 Comments"));
+        // The info tab, not shown, still fills the header and the booking button.
+        waitFor(() -> "Avengers: Infinity War".equals(detail.txtMovieTitle.getText().toString()));
+        detail.bookingButton.performClick();
+        assertEquals("5b2000000000000000000001", started(detail, TheaterBookingActivity.class).getStringExtra("movie_id"));
     }
 
     @Test

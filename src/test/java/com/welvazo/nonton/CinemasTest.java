@@ -57,11 +57,16 @@ public class CinemasTest extends AppTest {
         waitFor(() -> drawer.getAdapter().getItemCount() == 3 + 3 + 6);
         assertTrue(openDrawer(main).contains("Blitzmegaplex Grand Indonesia"));
         assertEquals(3, server.store().list("bookmarks").size());
+        assertEquals(Arrays.asList("Favorite Theaters", "Saved", "Blitzmegaplex Grand Indonesia", "Saved", "Cinemaxx Plaza Semanggi",
+                "Saved", "Grand Indonesia XXI", "CGV"), visibleTexts(list).subList(0, 8));
 
         rowOf(list, "Cinemaxx Plaza Semanggi").findViewById(R.id.toggleLove).performClick();
         waitFor(() -> drawer.getAdapter().getItemCount() == 3 + 2 + 6);
         assertTrue(!openDrawer(main).contains("Cinemaxx Plaza Semanggi"));
         assertEquals(2, server.store().list("bookmarks").size());
+        // The section follows the hearts at once; the sections below stay.
+        assertEquals(Arrays.asList("Favorite Theaters", "Saved", "Blitzmegaplex Grand Indonesia", "Saved", "Grand Indonesia XXI",
+                "CGV", "Saved", "Blitzmegaplex Grand Indonesia"), visibleTexts(list).subList(0, 8));
     }
 
     @Test

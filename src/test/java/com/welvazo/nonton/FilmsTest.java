@@ -242,12 +242,16 @@ public class FilmsTest extends AppTest {
         row(rows, "Cinemaxx Lippo Mall Puri").findViewById(R.id.toggleLove).performClick();
         waitFor(() -> Cache.getInstance().findIdOnBookmarkCache("102"));
         assertTrue(server.store().list("bookmarks").toString().contains("\"theatre_id\":\"102\""));
-        // The cache's change redraws the rows: the heart is looked up again.
+        // The cache's change rebuilds the rows: the favourites section takes the cinema at once.
+        assertEquals(Arrays.asList("Favorite Theaters", "Cinemaxx Lippo Mall Puri", "AD", "Cinemaxx Plaza Semanggi",
+                "Grand Indonesia XXI", "CGV"), rows(rows).subList(0, 6));
         ToggleButton heart = (ToggleButton) row(rows, "Cinemaxx Lippo Mall Puri").findViewById(R.id.toggleLove);
         assertTrue(heart.isChecked());
         heart.performClick();
         waitFor(() -> !Cache.getInstance().findIdOnBookmarkCache("102"));
         assertFalse(server.store().list("bookmarks").toString().contains("\"theatre_id\":\"102\""));
+        assertEquals(Arrays.asList("Favorite Theaters", "Cinemaxx Plaza Semanggi", "AD", "Grand Indonesia XXI", "CGV"),
+                rows(rows).subList(0, 5));
     }
 
     // ---- helpers

@@ -442,10 +442,10 @@ public class ScheduleAdapter extends BaseAdapter {
     }
 
     /**
-     * Recomputes favorites and the provider flags, then redraws. theaterDataList itself is only
-     * rebuilt by setData.
+     * Rebuilds the rows from the shown schedules once they are set, so the favorites section
+     * follows the bookmarks, then redraws.
      */
-    public void sync() { loadFavoriteTheater(); syncData(); notifyDataSetChanged(); }
+    public void sync() { if (theaterDataList != null) setData(initialTheaterList); notifyDataSetChanged(); }
 
     public class DividerViewHolder extends RecyclerView.ViewHolder {
         public DividerViewHolder(View itemView) { super(itemView); }

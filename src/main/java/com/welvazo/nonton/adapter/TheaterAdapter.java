@@ -495,12 +495,11 @@ public class TheaterAdapter extends PaginationAdapter {
     }
 
     /**
-     * Recomputes favorites and filtering, then redraws; theaterDataList itself is only rebuilt by
-     * setData.
+     * Rebuilds the shown rows from every loaded theater once a page is shown, so the favorites
+     * section follows the bookmarks, then redraws.
      */
     public void sync() {
-        loadFavoriteTheater();
-        syncData();
+        if (theaterDataList != null) setData(initialTheaterList, meta);
         notifyDataSetChanged();
     }
 
