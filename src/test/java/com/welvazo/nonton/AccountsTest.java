@@ -314,7 +314,7 @@ public class AccountsTest extends AppTest {
     }
 
     @Test
-    public void expiredToken_isRefreshed_appCallSentAgain_shopCallFailsOnce() {
+    public void expiredToken_isRefreshed_appCallSentAgain() {
         loggedIn();
         ActivityController<MainActivity> main = startMain(null);
         waitFor(() -> Cache.getInstance().getBookmarkList() != null
@@ -328,12 +328,5 @@ public class AccountsTest extends AppTest {
         waitFor(() -> Cache.getInstance().getProviderList() != null);
         assertNotEquals(expired, session().getAccessToken());
 
-        // shop client: the cart count, with the token the main screen began with, is refused and
-        // not sent again; the next shop screen takes the refreshed token
-        main.pause().resume();
-        waitFor(() -> "Try again later refresh cart count".equals(ShadowToast.getTextOfLatestToast()));
-        SettingActivity addresses = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        waitFor(() -> visibleTexts(addresses.getWindow().getDecorView()).contains("Home"));
-        assertTrue(session().isLoggined());
     }
 }

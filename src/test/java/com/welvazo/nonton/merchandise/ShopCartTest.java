@@ -187,6 +187,17 @@ public class ShopCartTest extends AppTest {
         main.pause().stop().destroy();
     }
 
+    @Test
+    public void cart_afterTokenExpired_showsLinesFirstVisit() {
+        loginAsUser();
+        addCartLine(CAP, 1);
+        addCartLine(BB8, 1);
+        server.store().expireAccessTokens();
+        MerchandiseCartActivity cart = open(MerchandiseCartActivity.class, new Intent());
+        row(cart, R.id.recyclerView, 1);
+        assertTrue(texts(cart).containsAll(asList("Avengers Logo Cap", "BB-8 Remote Control Droid")));
+    }
+
     /** Waits for the district, and for the form's repeated area requests to settle (half a second). */
     private static void waitForDistrict(Activity form, String district) {
         Spinner spinner = (Spinner) form.findViewById(R.id.spinner_district);

@@ -10,9 +10,10 @@ import retrofit.client.Response;
 import retrofit.mime.TypedByteArray;
 
 /**
- * When a signed-in session gets a 401 or 403, the token is refreshed. The same failed response is
- * still returned, and the request is not sent again. A POST without a body (the order and invoice
- * status changes) is sent with an empty one, since OkHttp refuses a POST with none.
+ * When a signed-in session gets a 401 or 403, the token is refreshed and, while the session stays
+ * signed in, the request is sent again with the new token as its access_token parameter. A POST
+ * without a body (the order and invoice status changes) is sent with an empty one, since OkHttp
+ * refuses a POST with none.
  */
 public class MataOkClient extends OkClient {
   @Override public Response execute(Request request) throws IOException {
@@ -23,6 +24,11 @@ public class MataOkClient extends OkClient {
     if (MonggoSession.getSession().isLoggined()) {
       if (response.getStatus() == 401 || response.getStatus() == 403) {
         MonggoSession.getSession().refreshToken();
+        if (MonggoSession.getSession().isLoggined()) {
+          String url = request.getUrl().replaceFirst("access_token=[^&]*",
+              "access_token=" + MonggoSession.getSession().getAccessToken());
+          response = super.execute(new Request(request.getMethod(), url, request.getHeaders(), request.getBody()));
+        }
       }
     }
     return response;
