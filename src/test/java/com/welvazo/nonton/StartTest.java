@@ -57,6 +57,7 @@ public class StartTest extends AppTest {
         MultiStateView states = (MultiStateView) splash.findViewById(R.id.multiStateView);
         waitFor(() -> states.getViewState() == MultiStateView.VIEW_STATE_ERROR);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.retry_container).getVisibility());
+        assertTrue(visibleTexts(states).contains(splash.getString(R.string.no_network)));
 
         server = StubServer.start(StubServer.DEFAULT_PORT);
         splash.findViewById(R.id.container_retry_click).performClick();

@@ -25,9 +25,9 @@ public class ErrorHandler {
 
     /**
      * For a failed load behind a MultiStateView. When cached data for the screen exists it stays
-     * shown and only a toast tells about the failure. Otherwise the error view is shown: a network
-     * failure keeps the layout's own no-connection text and retry; any other failure shows the
-     * warning icon and the error title, without description and retry.
+     * shown and only a toast tells about the failure. Otherwise the error view shows the warning
+     * icon and a title, without description: a network failure the no-network text with retry,
+     * any other failure the error title without retry.
      */
     public static void handleRxError(Context context, MultiStateView multiStateView, Throwable e, Object cachedData) {
         boolean isNetworkError = e instanceof RetrofitError
@@ -41,9 +41,8 @@ public class ErrorHandler {
 
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 
-        if (!isNetworkError) {
-            showErrorView(context, multiStateView, context.getResources().getString(R.string.error), false);
-        }
+        showErrorView(context, multiStateView, context.getResources().getString(
+                isNetworkError ? R.string.no_network : R.string.error), isNetworkError);
     }
 
     /**
