@@ -237,9 +237,17 @@ public class MainActivity extends BaseAppCompatActivity
                                                 } else {
                                                     // The error body is either a single message or a
                                                     // list of messages. The list form shows only the
-                                                    // first entry's first text.
-                                                    BaseModel errorBody = (BaseModel)error.getBodyAs(BaseModel.class);
-                                                    if (errorBody.getMessages() == null) {
+                                                    // first entry's first text. An empty or unparsable
+                                                    // body shows the error's own message.
+                                                    BaseModel errorBody = null;
+                                                    try {
+                                                        errorBody = (BaseModel) error.getBodyAs(BaseModel.class);
+                                                    } catch (RuntimeException unparsable) {
+                                                    }
+                                                    if (errorBody == null) {
+                                                        toast.setText(error.getMessage());
+                                                        toast.show();
+                                                    } else if (errorBody.getMessages() == null) {
                                                         toast.setText(errorBody.getMessage());
                                                         toast.show();
                                                     } else {

@@ -43,6 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,12 +65,13 @@ public class AccountsTest extends AppTest {
         de.greenrobot.event.EventBus.getDefault().removeAllStickyEvents();
     }
 
-    private static LoginActivity submitLogin(String email, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    private static ActivityController<LoginActivity> submitLogin(String email, String password) {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
         ((EditText) login.findViewById(R.id.editEmail)).setText(email);
         ((EditText) login.findViewById(R.id.editPassword)).setText(password);
         login.findViewById(R.id.container_login).performClick();
-        return login;
+        return controller;
     }
 
     /**
@@ -104,8 +106,12 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void login_opensMainWithTheUserInTheDrawer() {
-        LoginActivity login = submitLogin(USER_EMAIL, USER_PASSWORD);
-        Intent next = waitForStarted(login);
+        ActivityController<LoginActivity> controller = submitLogin(USER_EMAIL, USER_PASSWORD);
+        // Left and returned to before the answer: still logging in, so no second login can start.
+        Dialog progress = ShadowDialog.getLatestDialog();
+        controller.pause().stop().start().resume();
+        assertTrue(progress.isShowing());
+        Intent next = waitForStarted(controller.get());
         assertStarted(MainActivity.class, next);
         MainActivity main = startMain(next).get();
         waitFor(() -> text(main, R.id.mata2credit).contains("500,000"));
@@ -114,7 +120,7 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void login_wrongPasswordShowsTheServerError_andTheFormStopsBadEmails() {
-        LoginActivity login = submitLogin(USER_EMAIL, "wrongpass");
+        LoginActivity login = submitLogin(USER_EMAIL, "wrongpass").get();
         waitFor(() -> dialogText().contains("Incorrect email or password."));
         assertFalse(session().isLoggined());
 
@@ -144,6 +150,16 @@ public class AccountsTest extends AppTest {
     }
 
     @Test
+    public void googleSignIn_noServerKey_toldAndNotLeftSigningIn() {
+        server.store().find("apps", "app_id", "test-app").getAsJsonObject("server_keys").addProperty("Google", "");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_google_sign_in).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> dialogText().contains("Unable to contact server"));
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
     public void facebookSignIn_newAccount_signedUpThenLoggedIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_facebook_sign_in).performClick();
@@ -167,7 +183,8 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void signUp_createsTheAccount_logsIn_andMovesOn() {
-        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        ActivityController<SignupActivity> controller = Robolectric.buildActivity(SignupActivity.class).setup();
+        SignupActivity signup = controller.get();
         TextView agreement = signup.findViewById(R.id.txtAgreement);
         for (ClickableSpan link : ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)) {
             link.onClick(agreement);
@@ -184,6 +201,10 @@ public class AccountsTest extends AppTest {
         type(signup, R.id.editPassword, "rinapass1");
         type(signup, R.id.editGender, "Female");
         signup.getContainerSignup().performClick();
+        // Left and returned to before the answer: still creating, so no second sign-up can start.
+        Dialog progress = ShadowDialog.getLatestDialog();
+        controller.pause().stop().start().resume();
+        assertTrue(progress.isShowing());
 
         assertStarted(MainActivity.class, waitForStarted(signup));
         assertEquals("rina@example.com", session().getCurrentCredential().getEmail());
@@ -268,6 +289,27 @@ public class AccountsTest extends AppTest {
     }
 
     @Test
+    public void editProfile_closedWhileSaving_theAnswerReachesNoView() {
+        loggedIn();
+        // A throw on the main thread ends the app; here it is caught.
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            ActivityController<EditProfileActivity> edit = Robolectric.buildActivity(EditProfileActivity.class).setup();
+            type(edit.get(), R.id.editFirstName, "Andi");
+            edit.get().findViewById(R.id.container_save).performClick();
+            edit.pause().stop().destroy();
+            waitFor(() -> "Andi".equals(customer(USER_EMAIL).get("firstname").getAsString()));
+            // Time for the answer to land.
+            long until = System.currentTimeMillis() + 2000;
+            waitFor(() -> System.currentTimeMillis() > until);
+            assertNull(crash[0]);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+    }
+
+    @Test
     public void changePassword_wrongCurrentRefused_thenOnlyTheNewOneLogsIn() {
         loggedIn();
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
@@ -285,7 +327,7 @@ public class AccountsTest extends AppTest {
 
         submitLogin(USER_EMAIL, USER_PASSWORD);
         waitFor(() -> dialogText().contains("Incorrect email or password."));
-        assertStarted(MainActivity.class, waitForStarted(submitLogin(USER_EMAIL, "newpass456")));
+        assertStarted(MainActivity.class, waitForStarted(submitLogin(USER_EMAIL, "newpass456").get()));
     }
 
     @Test

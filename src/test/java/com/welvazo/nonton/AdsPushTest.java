@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -206,5 +207,23 @@ public class AdsPushTest extends AppTest {
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.viewpager)).getCurrentItem());
         // The list is scrolled to the thread: the question's reply shows.
         waitFor(() -> shows(detail, "Yes, stay until the very end."));
+    }
+
+    @Test
+    public void push_secondOfAKindOpensItsOwnFilm_andOneWithoutClickActionStillNotifies() throws Exception {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (String film : new String[]{"5b2000000000000000000001", "5b2000000000000000000002"}) {
+            Map<String, String> data = new HashMap<>();
+            data.put("movie_meta_id", film);
+            service.onMessageReceived(new RemoteMessage(data, new RemoteMessage.Notification("Nonton", film, "VIEW_MOVIE_DETAIL")));
+        }
+        shadowOf(manager).getNotification(0).contentIntent.send();
+        assertEquals("5b2000000000000000000002", shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getStringExtra("movie_meta_id"));
+
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("movie_meta_id", "5b2000000000000000000001"),
+                new RemoteMessage.Notification("Nonton", "News", null)));
+        assertEquals("News", shadowOf(shadowOf(manager).getNotification(0)).getContentText().toString());
     }
 }

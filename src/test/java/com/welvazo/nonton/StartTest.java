@@ -5,6 +5,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.kennyc.view.MultiStateView;
+import com.welvazo.nonton.models.MovieList;
+import com.welvazo.nonton.widget.Cache;
 import com.welvazo.stubserver.StubServer;
 
 import org.junit.Test;
@@ -74,5 +76,19 @@ public class StartTest extends AppTest {
             assertNotNull(shadowOf(splash).getNextStartedActivity());
         }
         server = StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    @Test
+    public void nextStart_readsTheKeyedListsCachedBefore_andKeepsThemOnASet() {
+        MainScreenTest.openMain();
+        waitFor(() -> Cache.getInstance().getNowPlayingList("1") != null);
+        // As MataApplication does on the next start of the app.
+        Cache.start();
+        MovieList films = Cache.getInstance().getNowPlayingList("1");
+        assertEquals(5, films.getMovieList().size());
+        Cache.start();
+        Cache.getInstance().setNowPlayingList("2", films);
+        Cache.start();
+        assertNotNull(Cache.getInstance().getNowPlayingList("1"));
     }
 }

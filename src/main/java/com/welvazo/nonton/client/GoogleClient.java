@@ -9,7 +9,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class GoogleClient {
-    private static boolean _isConnected;
+    private static volatile boolean _isConnected;
     private static GoogleApiClient _apiClient = null;
 
     static {

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import com.welvazo.monggosdk.MonggoSession;
 import com.welvazo.monggosdk.model.BaseModel;
 import com.welvazo.nonton.R;
@@ -177,10 +178,10 @@ public class EditProfileFragment extends BaseRxFragment implements Observer<Base
                     progressDialog = new MaterialDialog.Builder(getActivity()).content(getResources().getString(R.string.updating_profile)).progress(true, 0).cancelable(false).show();
                     // The shown date is converted back with revertDateFormat before sending.
                     // Results are observed on the main thread because the callbacks touch views
-                    // and dialogs.
+                    // and dialogs, and none arrives once the view is destroyed.
                     MonggoSession.getSession().getCustomerClient().updateCustomer2(getSalutationFromGender(editGender.getText().toString()), editUsername.getText().toString(), editFirstName.getText().toString(), editLastName.getText().toString(), Util.revertDateFormat(editDob.getText().toString()),
                             editPhone.getText().toString(), "ID").
-                            observeOn(AndroidSchedulers.mainThread()).subscribe(EditProfileFragment.this);
+                            observeOn(AndroidSchedulers.mainThread()).compose(EditProfileFragment.this.<BaseModel>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(EditProfileFragment.this);
                 }
             }
         });

@@ -275,9 +275,11 @@ public class LoginFragment extends Fragment {
                                             }
                                         });
                                         thread.start();
-                                    } else
+                                    } else {
+                                        progressDialog.dismiss();
                                         Util.showAlert(getContext(), "Error",
                                                 "Unable to contact server, please check your network and try again");
+                                    }
                                 }
                             });
                 } else {
@@ -601,9 +603,9 @@ public class LoginFragment extends Fragment {
     }
 
     private void handleLoginEvent(LoginEvent event) {
-        // Dismisses whichever progress dialog is showing, even when there is no event, because
-        // this also runs from onStart.
-        if (progressDialog != null) {
+        // Dismisses whichever progress dialog is showing once a result comes. With no event (from
+        // onStart) the request is still on its way, so the dialog stays.
+        if (event != null && progressDialog != null) {
             progressDialog.dismiss();
         }
 

@@ -305,11 +305,11 @@ public class SignupFragment extends Fragment {
     }
 
     /**
-     * The event may be null when onStart finds no sticky event; it is not read, and the only
-     * effect is closing the progress dialog.
+     * The event may be null when onStart finds no sticky event; then the request is still on its
+     * way and the progress dialog stays. Otherwise the only effect is closing the progress dialog.
      */
     private void handleLoginEvent(LoginEvent event) {
-        if (progressDialog != null)
+        if (event != null && progressDialog != null)
             progressDialog.dismiss();
     }
 

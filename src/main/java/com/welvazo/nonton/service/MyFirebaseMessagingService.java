@@ -48,8 +48,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Intent notificationIntent = new Intent(this, MainActivity.class);
 
-            // Any click action other than the movie-detail one is routed to the comment view.
-            if (remoteMessage.getNotification().getClickAction().equals(ACTION_VIEW_MOVIE_DETAIL)) {
+            // Any click action other than the movie-detail one, or none, is routed to the comment view.
+            if (ACTION_VIEW_MOVIE_DETAIL.equals(remoteMessage.getNotification().getClickAction())) {
                 notificationIntent.setAction(INTENT_VIEW_MOVIE_DETAIL);
                 // Absent data keys become null extras rather than being left out.
                 notificationIntent.putExtra(MOVIE_META_ID, remoteMessage.getData().get(MOVIE_META_ID));
@@ -70,8 +70,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // FLAG_ONE_SHOT lets this pending intent be sent only once, so a second tap on the
-            // same notification does nothing.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+            // same notification does nothing. FLAG_UPDATE_CURRENT gives a pending intent still
+            // waiting from an earlier push of the same kind this message's extras.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             sendNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), pendingIntent);
 
         }

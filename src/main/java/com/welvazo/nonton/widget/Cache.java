@@ -51,12 +51,12 @@ public class Cache {
     private MovieList comingSoonList;
     private ProviderList providerList;
     private MultiSelector providerListSelector;
-    private HashMap<String, MovieList> nowPlayingList = new HashMap<>();
-    private HashMap<String, NotifyList> notifyList = new HashMap<>();
-    private HashMap<String, MovieInfo> movieInfo = new HashMap<>();
-    private HashMap<String, TheaterScheduleList> movieSchedule = new HashMap<>();
-    private HashMap<String, TheaterScheduleList> theaterSchedule = new HashMap<>();
-    private HashMap<String, TheaterInfo> theaterInfo = new HashMap<>();
+    private HashMap<String, MovieList> nowPlayingList;
+    private HashMap<String, NotifyList> notifyList;
+    private HashMap<String, MovieInfo> movieInfo;
+    private HashMap<String, TheaterScheduleList> movieSchedule;
+    private HashMap<String, TheaterScheduleList> theaterSchedule;
+    private HashMap<String, TheaterInfo> theaterInfo;
     private MultiKeyMap<MultiKey, TheaterList> theaterList = new MultiKeyMap<>();
     private BookmarkList bookmarkList;
 
@@ -71,8 +71,8 @@ public class Cache {
     }
 
     /**
-     * Calling this again replaces the instance, and the single-object fields then reload from
-     * their files on first get.
+     * Calling this again replaces the instance, and the fields then reload from their files on
+     * first get (all but the theatre lists, which are only written).
      */
     public static void start() {
         cache = new Cache();
@@ -152,9 +152,12 @@ public class Cache {
 
     public NotifyList getNotifyList(String key) {
         if (notifyList == null) {
-            Type type = new TypeToken<HashMap>() {
+            Type type = new TypeToken<HashMap<String, NotifyList>>() {
             }.getType();
             notifyList = (HashMap<String, NotifyList>) CacheUtils.readObjectFile(CACHE_KEY_NOTIFY_LIST, type);
+            if (notifyList == null) {
+                notifyList = new HashMap<>();
+            }
         }
         return notifyList.get(key);
     }
@@ -163,6 +166,8 @@ public class Cache {
      * Replaces any list already stored for the key, then writes the whole map to its file.
      */
     public void setNotifyList(String key, NotifyList notifyList) {
+        // Loads the stored map first, so its other keys are kept.
+        getNotifyList(key);
         this.notifyList.put(key, notifyList);
         writeCache(CACHE_KEY_NOTIFY_LIST, this.notifyList);
     }
@@ -186,14 +191,19 @@ public class Cache {
 
     public MovieList getNowPlayingList(String key) {
         if (nowPlayingList == null) {
-            Type type = new TypeToken<HashMap>() {
+            Type type = new TypeToken<HashMap<String, MovieList>>() {
             }.getType();
             nowPlayingList = (HashMap<String, MovieList>) CacheUtils.readObjectFile(CACHE_KEY_NOW_PLAYING_LIST, type);
+            if (nowPlayingList == null) {
+                nowPlayingList = new HashMap<>();
+            }
         }
         return nowPlayingList.get(key);
     }
 
     public void setNowPlayingList(String key, MovieList movieList) {
+        // Loads the stored map first, so its other keys are kept.
+        getNowPlayingList(key);
         this.nowPlayingList.put(key, movieList);
         writeCache(CACHE_KEY_NOW_PLAYING_LIST, this.nowPlayingList);
     }
@@ -214,58 +224,78 @@ public class Cache {
 
     public MovieInfo getMovieInfo(String key) {
         if (movieInfo == null) {
-            Type type = new TypeToken<MovieInfo>() {
+            Type type = new TypeToken<HashMap<String, MovieInfo>>() {
             }.getType();
             movieInfo = (HashMap<String, MovieInfo>) CacheUtils.readObjectFile(CACHE_KEY_MOVIE_INFO, type);
+            if (movieInfo == null) {
+                movieInfo = new HashMap<>();
+            }
         }
         return movieInfo.get(key);
     }
 
     public void setMovieInfo(String key, MovieInfo movieInfo) {
+        // Loads the stored map first, so its other keys are kept.
+        getMovieInfo(key);
         this.movieInfo.put(key, movieInfo);
         writeCache(CACHE_KEY_MOVIE_INFO, this.movieInfo);
     }
 
     public TheaterScheduleList getMovieSchedule(String key) {
         if (movieSchedule == null) {
-            Type type = new TypeToken<HashMap>() {
+            Type type = new TypeToken<HashMap<String, TheaterScheduleList>>() {
             }.getType();
             movieSchedule = (HashMap<String, TheaterScheduleList>) CacheUtils
                     .readObjectFile(CACHE_KEY_MOVIE_SCHEDULE, type);
+            if (movieSchedule == null) {
+                movieSchedule = new HashMap<>();
+            }
         }
         return movieSchedule.get(key);
     }
 
     public void setMovieSchedule(String key, TheaterScheduleList theaterScheduleList) {
+        // Loads the stored map first, so its other keys are kept.
+        getMovieSchedule(key);
         movieSchedule.put(key, theaterScheduleList);
         writeCache(CACHE_KEY_MOVIE_SCHEDULE, movieSchedule);
     }
 
     public TheaterScheduleList getTheaterSchedule(String key) {
         if (theaterSchedule == null) {
-            Type type = new TypeToken<HashMap>() {
+            Type type = new TypeToken<HashMap<String, TheaterScheduleList>>() {
             }.getType();
             theaterSchedule = (HashMap<String, TheaterScheduleList>) CacheUtils
                     .readObjectFile(CACHE_KEY_THEATER_SCHEDULE, type);
+            if (theaterSchedule == null) {
+                theaterSchedule = new HashMap<>();
+            }
         }
         return theaterSchedule.get(key);
     }
 
     public void setTheaterSchedule(String key, TheaterScheduleList theaterSchedule) {
+        // Loads the stored map first, so its other keys are kept.
+        getTheaterSchedule(key);
         this.theaterSchedule.put(key, theaterSchedule);
         writeCache(CACHE_KEY_THEATER_SCHEDULE, this.theaterSchedule);
     }
 
     public TheaterInfo getTheaterInfo(String key) {
         if (theaterInfo == null) {
-            Type type = new TypeToken<HashMap>() {
+            Type type = new TypeToken<HashMap<String, TheaterInfo>>() {
             }.getType();
             theaterInfo = (HashMap<String, TheaterInfo>) CacheUtils.readObjectFile(CACHE_KEY_THEATER_INFO, type);
+            if (theaterInfo == null) {
+                theaterInfo = new HashMap<>();
+            }
         }
         return theaterInfo.get(key);
     }
 
     public void setTheaterInfo(String key, TheaterInfo theaterInfo) {
+        // Loads the stored map first, so its other keys are kept.
+        getTheaterInfo(key);
         this.theaterInfo.put(key, theaterInfo);
         writeCache(CACHE_KEY_THEATER_INFO, this.theaterInfo);
     }

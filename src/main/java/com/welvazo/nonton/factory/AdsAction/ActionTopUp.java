@@ -87,15 +87,23 @@ final class ActionTopUp extends AdsAction {
                                                 // Every error is cast to RetrofitError. Network
                                                 // failures show the no-network text. Other errors
                                                 // show the server's message, or the first message of
-                                                // the first Messages entry when a list is present.
+                                                // the first Messages entry when a list is present;
+                                                // an empty or unparsable body, the error's message.
                                                 RetrofitError error = (RetrofitError)e;
                                                 if (error.getKind() == RetrofitError.Kind.NETWORK) {
                                                     toast.setText(context.getResources().getString(R.string.no_network));
                                                     toast.show();
 
                                                 } else {
-                                                    BaseModel errorBody = (BaseModel) error.getBodyAs(BaseModel.class);
-                                                    if (errorBody.getMessages() == null) {
+                                                    BaseModel errorBody = null;
+                                                    try {
+                                                        errorBody = (BaseModel) error.getBodyAs(BaseModel.class);
+                                                    } catch (RuntimeException unparsable) {
+                                                    }
+                                                    if (errorBody == null) {
+                                                        toast.setText(error.getMessage());
+                                                        toast.show();
+                                                    } else if (errorBody.getMessages() == null) {
                                                         toast.setText(errorBody.getMessage());
                                                         toast.show();
                                                     } else {

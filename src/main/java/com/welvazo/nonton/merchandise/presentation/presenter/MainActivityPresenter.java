@@ -41,6 +41,8 @@ public class MainActivityPresenter implements MainActivityContract.Presenter {
         getListCart.execute(new DefaultSubscriber<List<CartMerchandise>>() {
             @Override
             public void onError(Throwable e) {
+                // A recount starts again from the first page.
+                offset = 0;
                 e.printStackTrace();
                 view.showErrorMessage(e.getMessage());
             }
