@@ -2,6 +2,7 @@ package com.welvazo.nonton.merchandise;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -34,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopCartTest extends AppTest {
 
     static final String BB8 = "5b1000000000000000000012", CAP = "5b1000000000000000000002",
-            MUG = "5b1000000000000000000011", UNPAID = "5c8000000000000000000001"; // stock 3; Rp 95,000; Rp 179,000
+            MUG = "5b1000000000000000000011", UNPAID = "5c8000000000000000000001", // stock 3; Rp 95,000; Rp 179,000
+            HOME = "5c6000000000000000000001";
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -135,7 +137,7 @@ public class ShopCartTest extends AppTest {
     }
 
     @Test
-    public void addToCart_stockLimit() {
+    public void addToCart_stockLimit_andFailure() {
         loginAsUser();
         AddToCartActivity add = addToCart(BB8);
         for (int i = 0; i < 3; i++) click(add, R.id.plus_button);
@@ -147,6 +149,12 @@ public class ShopCartTest extends AppTest {
         click(addToCart(BB8), R.id.add_cart);
         waitForToast("No stock available");
         assertEquals(3, cartLine(0).get("quantity").getAsInt());
+
+        // A product taken off the shop meanwhile is refused with a 404: the user is told.
+        AddToCartActivity mug = addToCart(MUG);
+        server.store().list("products").remove(find("products", MUG));
+        click(mug, R.id.add_cart);
+        waitForToast("Failed add cart");
     }
 
     @Test
@@ -233,13 +241,42 @@ public class ShopCartTest extends AppTest {
         ((TextView) form.findViewById(R.id.address_name)).setText("Rumah");
         click(form, R.id.add_address);
         waitFor(form::isFinishing);
-        JsonObject home = find("addresses", "5c6000000000000000000001");
+        JsonObject home = find("addresses", HOME);
         assertEquals("Rumah", home.get("name").getAsString());
         assertEquals(10102, home.get("districtId").getAsInt());
 
-        click(row(settings, R.id.recyclerView, 1).findViewById(R.id.delete_address));
-        waitFor(() -> rows(settings, R.id.recyclerView) == 2);
+        // Two deletes: the first deleted address must not come back with the second reload.
+        for (int left = 2; left > 0; left--) {
+            click(row(settings, R.id.recyclerView, 1).findViewById(R.id.delete_address));
+            int rows = left;
+            waitFor(() -> rows(settings, R.id.recyclerView) == rows);
+        }
         assertNull(server.store().find("addresses", "name", "Office"));
+        assertTrue(visibleTexts(row(settings, R.id.recyclerView, 0)).contains("Rumah"));
+    }
+
+    @Test
+    public void shipTo_selectionStaysWithItsAddressWhenRowsAreRecycled() {
+        loginAsUser();
+        for (int i = 0; i < 8; i++) { // ten addresses, more than the screen shows
+            JsonObject copy = find("addresses", HOME).deepCopy();
+            copy.addProperty("id", server.store().newOid());
+            server.store().list("addresses").add(copy);
+        }
+        ShipToAddressActivity chooser = open(ShipToAddressActivity.class,
+                new Intent().putExtra(ShipToAddressActivity.TYPE, ShipToAddressActivity.TYPE_SHIP_ADDRESS));
+        click(row(chooser, R.id.recyclerView, 0).findViewById(R.id.layout_item));
+        RecyclerView list = (RecyclerView) chooser.findViewById(R.id.recyclerView);
+        for (int step = 0; step < 20; step++) { // down and back up, so rows are recycled both ways
+            list.scrollBy(0, step < 10 ? 100 : -100);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View check = list.getChildAt(i).findViewById(R.id.layout_check);
+                int color = ((GradientDrawable) check.getBackground()).getColor().getDefaultColor();
+                // Gold for the chosen address only, dark for every other row.
+                assertEquals(list.getChildAdapterPosition(list.getChildAt(i)) == 0 ? 0xFFD4AF37 : 0xFF2B2B2B, color);
+            }
+        }
     }
 
     /** Picks the first address in the chooser the checkout opens. */
@@ -296,6 +333,22 @@ public class ShopCartTest extends AppTest {
     }
 
     @Test
+    public void checkout_courierChangedWhileCostUnknown_payWaits() {
+        loginAsUser();
+        addCartLine(CAP, 2);
+        CheckoutActivity checkout = open(CheckoutActivity.class, new Intent());
+        waitFor(() -> ((Spinner) checkout.findViewById(R.id.product_courier)).getAdapter() != null);
+        chooseAddress(checkout, ShipToAddressActivity.TYPE_SHIP_ADDRESS);
+        waitFor(() -> text(checkout, R.id.shipping_cost).equals("Rp. 9,000.00"));
+        // The address is deleted elsewhere, so the other courier's cost never arrives.
+        server.store().list("addresses").remove(find("addresses", HOME));
+        ((Spinner) checkout.findViewById(R.id.spinner_courier)).setSelection(1);
+        waitForToast("Failed get shipping cost, try again please");
+        click(checkout, R.id.pay);
+        assertEquals("calculating shipping cost", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void checkout_pickUp_goesOn() {
         loginAsUser();
         addCartLine(CAP, 1);
@@ -303,6 +356,8 @@ public class ShopCartTest extends AppTest {
         waitFor(() -> checkout.findViewById(R.id.pick_up).getVisibility() == View.VISIBLE);
         click(checkout, R.id.pick_up);
         chooseAddress(checkout, ShipToAddressActivity.TYPE_PICK_ADDRESS);
+        assertEquals("Mata2 Store Senayan", text(checkout, R.id.shipping_address_name));
+        assertEquals(View.VISIBLE, checkout.findViewById(R.id.address_layout).getVisibility());
         Intent pay = pay(checkout);
         assertEquals(95000, pay.getIntExtra("totalPrice", 0));
         JsonObject order = server.store().find("shop_orders", "invoiceId", pay.getStringExtra("invoiceId"));
@@ -357,5 +412,6 @@ public class ShopCartTest extends AppTest {
         waitFor(() -> result.findViewById(R.id.btn_done).getVisibility() == View.VISIBLE);
         assertTrue(texts(result).containsAll(asList("Spider-Man: Homecoming T-Shirt", "Rp. 140,000.00 x 1",
                 "Batarang Keychain", "Rp. 45,000.00 x 2", "NONTON20 (Rp. 20,000.00)", "Rp. 18,000.00", "Rp. 228,000.00")));
+        assertEquals("Rp. 230,000.00", text(result, R.id.tv_subtotal)); // the items, before the voucher
     }
 }

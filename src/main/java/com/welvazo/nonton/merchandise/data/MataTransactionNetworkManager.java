@@ -334,17 +334,14 @@ public class MataTransactionNetworkManager {
                 .filter(new Func1<ShipAddress, Boolean>() {
                     @Override
                     public Boolean call(ShipAddress shipAddress) {
-                        // toLowerCase() uses the default locale, so matching can differ between
-                        // device locales. A null name on either side throws here, and that error
-                        // ends up as an empty list.
-                        return shipAddress.getRecipientName().toLowerCase().equals(recipientName.toLowerCase());
+                        // An address without a recipient name does not match.
+                        return recipientName.equalsIgnoreCase(shipAddress.getRecipientName());
                     }
                 })
                 .toList()
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends List<ShipAddress>>>() {
-                    // Every error becomes an empty list, including network failures and errors
-                    // thrown while filtering. Subscribers cannot tell a failed request from one
-                    // with no matches.
+                    // Every error becomes an empty list, including network failures. Subscribers
+                    // cannot tell a failed request from one with no matches.
                     @Override
                     public Observable<? extends List<ShipAddress>> call(Throwable throwable) {
                         return Observable.just(new ArrayList<ShipAddress>());

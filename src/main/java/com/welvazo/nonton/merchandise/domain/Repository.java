@@ -67,17 +67,17 @@ public interface Repository {
     Observable<List<ShipAddress>> getAllAddress(int page, int size);
 
     /**
-     * Region ids travel beside shipAddress in the order province, city, district, subdistrict.
+     * Region ids travel beside shipAddress in the order country, province, city, district.
      * editAddress uses the same order after the id.
      */
-    Observable<ShipAddress> postAddAddress(ShipAddress shipAddress, int province_id, int city_id, int district_id, int subdistrict_id);
+    Observable<ShipAddress> postAddAddress(ShipAddress shipAddress, int country_id, int province_id, int city_id, int district_id);
 
     Observable<Boolean> deleteAddress(String addressId);
 
     Observable<List<ShipAddress>> getAllPickupAddress(String status);
 
-    Observable<ShipAddress> editAddress(String id, ShipAddress shipAddress, int province_id,
-                                        int city_id, int district_id, int subdistrict_id);
+    Observable<ShipAddress> editAddress(String id, ShipAddress shipAddress, int country_id,
+                                        int province_id, int city_id, int district_id);
 
     Observable<List<Province>> getAllProvince(int country_id);
 

@@ -37,8 +37,11 @@ public class AddAddressPresenter implements AddAddressContract.Presenter {
 
     @Override
     public void getAllDistricts(int countryId, int provinceId, int cityId) {
-        // Each call builds a new interactor and keeps it in the field. Only the most recent
-        // instance is held for destroyView to unsubscribe.
+        // Each call builds a new interactor and keeps it in the field, where destroyView finds
+        // it. The one it replaces is unsubscribed first; the same holds for cities and provinces.
+        if (getAllDistricts != null) {
+            getAllDistricts.unsubscribe();
+        }
         getAllDistricts = new GetAllDistricts(repository);
         getAllDistricts.setCountryId(countryId);
         getAllDistricts.setProvinceId(provinceId);
@@ -64,6 +67,9 @@ public class AddAddressPresenter implements AddAddressContract.Presenter {
 
     @Override
     public void getAllCities(int countryId, int provinceId) {
+        if (getAllCities != null) {
+            getAllCities.unsubscribe();
+        }
         getAllCities = new GetAllCities(repository);
         getAllCities.setCountryId(countryId);
         getAllCities.setProvinceId(provinceId);
@@ -85,6 +91,9 @@ public class AddAddressPresenter implements AddAddressContract.Presenter {
 
     @Override
     public void getAllProvince(int countryId) {
+        if (getAllProvinces != null) {
+            getAllProvinces.unsubscribe();
+        }
         getAllProvinces = new GetAllProvinces(repository);
         getAllProvinces.setCountryId(countryId);
         getAllProvinces.execute(new DefaultSubscriber<List<Province>>() {

@@ -41,14 +41,11 @@ public class AddToCartPresenter implements AddToCartContract.Presenter {
             addToCartMerchandise.execute(new DefaultSubscriber<CartMerchandise>() {
                 @Override
                 public void onError(Throwable e) {
-                    // Only a RetrofitError with an HTTP 400 response reaches the view, shown as
-                    // out of stock. Other RetrofitErrors show nothing, and non-Retrofit errors get
-                    // a generic message.
-                    if (e instanceof RetrofitError){
-                        if (((RetrofitError) e).getResponse() != null
-                                && ((RetrofitError) e).getResponse().getStatus() == 400){
-                            view.showErrorMessage("No stock available");
-                        }
+                    // A RetrofitError with an HTTP 400 response is shown as out of stock; any
+                    // other failure gets a generic message.
+                    if (e instanceof RetrofitError && ((RetrofitError) e).getResponse() != null
+                            && ((RetrofitError) e).getResponse().getStatus() == 400){
+                        view.showErrorMessage("No stock available");
                     }else{
                         e.printStackTrace();
                         view.showErrorMessage("Failed add cart");

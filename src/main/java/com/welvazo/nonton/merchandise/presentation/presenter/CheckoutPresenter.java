@@ -88,6 +88,10 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
 
     @Override
     public void getShippingCost(int courierId, int courierPackageId,String shippingAddresId) {
+        // Only the newest cost counts: the request it replaces is unsubscribed.
+        if (getShippingCost != null) {
+            getShippingCost.unsubscribe();
+        }
         getShippingCost = new GetShippingCost(repository, courierId, courierPackageId,shippingAddresId);
         getShippingCost.execute(new DefaultSubscriber<ShippingCost>() {
             @Override

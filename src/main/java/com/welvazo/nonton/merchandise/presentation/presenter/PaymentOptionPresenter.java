@@ -29,9 +29,9 @@ public class PaymentOptionPresenter implements PaymentOptionContract.Presenter {
         getBalanceCreditMata2.execute(new DefaultSubscriber<BalanceCreditMata2>() {
             @Override
             public void onError(Throwable e) {
-                // A balance error gets only the default subscriber handling, and the view is not
-                // told.
+                // The view shows the failure as it does a failed payment.
                 super.onError(e);
+                view.showCheckoutFailed(e.getMessage());
             }
 
             @Override

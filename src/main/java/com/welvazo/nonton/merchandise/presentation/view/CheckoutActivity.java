@@ -259,7 +259,7 @@ public class CheckoutActivity extends BaseAppCompatActivity implements CheckoutC
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 // Each package selection re-requests the shipping cost for the current courier and
-                // address. Without an address, only the id is stored.
+                // address, and payCart waits for it. Without an address, only the id is stored.
                 if (spinner.equals(productCourier)) {
                     selectedPackageCourierId = courierPackageList.get(position).getId();
                     // getChildAt(0) is the view showing the current selection; it can be null
@@ -268,6 +268,7 @@ public class CheckoutActivity extends BaseAppCompatActivity implements CheckoutC
                         ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                     }
                     if (shipAddressChosen != null) {
+                        isFinishedCalculate = false;
                         presenter.getShippingCost(selectedCourierId, selectedPackageCourierId, shipAddressChosen.getId());
                     }
                 }
@@ -296,9 +297,7 @@ public class CheckoutActivity extends BaseAppCompatActivity implements CheckoutC
                     isShipTo = true;
                     buttonChooseShip.setVisibility(View.VISIBLE);
                     buttonChooseShip.setText("Select address");
-                    if (shipAddressChosen == null) {
-                        emptyShippingAddress.setText("Please add shipping address");
-                    }
+                    emptyShippingAddress.setText("Please add shipping address");
                 } else {
                     isShipTo = false;
                     // Pick-up has no shipping fee, so the total falls back to the subtotal.
@@ -308,8 +307,7 @@ public class CheckoutActivity extends BaseAppCompatActivity implements CheckoutC
                     emptyShippingAddress.setText("Please choose pickup location");
                 }
 
-                // The reset comes after the branch above, so the ship-to hint is set only when no
-                // address was held before the switch.
+                // Either way the address held before the switch is dropped.
                 shipAddressChosen = null;
                 shippingCost.setText(Util.formatPrice(getApplicationContext(), 0));
                 // The address was just cleared, so these two lines always show the empty panel.
@@ -449,13 +447,13 @@ public class CheckoutActivity extends BaseAppCompatActivity implements CheckoutC
             if (requestCode == 223) {
                 shipAddressChosen = data.getParcelableExtra("ship_address");
                 if (shipAddressChosen != null) {
-                    // In pick-up mode the shipping cost is zero, so there is nothing left to
-                    // calculate; the address panel keeps its state.
+                    // The chosen address or pick-up location shows in the address panel. In
+                    // pick-up mode the shipping cost is zero, so there is nothing left to calculate.
+                    shipAddressName.setText(shipAddressChosen.getName());
+                    address.setText(shipAddressChosen.getAddress() + ", " + shipAddressChosen.getDistrictName() + ", " + shipAddressChosen.getCityName() + ", " + shipAddressChosen.getProvinceName() + ", " + shipAddressChosen.getZipCode());
+                    addressLayout.setVisibility(View.VISIBLE);
+                    addressEmptyLayout.setVisibility(View.INVISIBLE);
                     if (isShipTo) {
-                        shipAddressName.setText(shipAddressChosen.getName());
-                        address.setText(shipAddressChosen.getAddress() + ", " + shipAddressChosen.getDistrictName() + ", " + shipAddressChosen.getCityName() + ", " + shipAddressChosen.getProvinceName() + ", " + shipAddressChosen.getZipCode());
-                        addressLayout.setVisibility(View.VISIBLE);
-                        addressEmptyLayout.setVisibility(View.INVISIBLE);
                         // Cleared before the request so payCart waits for the new cost.
                         isFinishedCalculate = false;
                         presenter.getShippingCost(selectedCourierId, selectedPackageCourierId, shipAddressChosen.getId());

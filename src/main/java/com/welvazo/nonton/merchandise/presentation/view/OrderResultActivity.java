@@ -115,9 +115,10 @@ public class OrderResultActivity extends BaseAppCompatActivity implements OrderR
             }
         }
 
-        // Subtotal is derived as total payment minus shipping. For example, a total of 150000 with
-        // 20000 shipping shows a subtotal of 130000.
-        int subTotal = invoice.getTotalPayment() - invoice.getTotalShippingCost();
+        // Subtotal is the items' total: the payment less shipping, with the voucher taken off it
+        // added back. For example, a total of 150000 with 20000 shipping and a 10000 voucher shows
+        // a subtotal of 140000.
+        int subTotal = invoice.getTotalPayment() - invoice.getTotalShippingCost() + invoice.getTotalVoucher();
         int totalDiscount = invoice.getTotalDiscount();
         int courier = invoice.getTotalShippingCost();
         int totalVoucher = invoice.getTotalVoucher();

@@ -178,6 +178,13 @@ public class PaymentOptionActivity extends BaseAppCompatActivity implements Paym
                         .input("Phone Number", null, new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(final MaterialDialog dialog, final CharSequence input) {
+                                // Empty input is rejected before any request, and the input dialog
+                                // stays open.
+                                if (input.toString().isEmpty()) {
+                                    toast.setText("Mobile can't empty.");
+                                    toast.show();
+                                    return;
+                                }
                                 // This non-cancelable progress dialog replaces the progressDialog
                                 // field while the update runs.
                                 progressDialog = new MaterialDialog.Builder(PaymentOptionActivity.this).content(getResources().getString(R.string.updating_phone))
@@ -208,15 +215,24 @@ public class PaymentOptionActivity extends BaseAppCompatActivity implements Paym
                                                 progressDialog.dismiss();
                                                 // A network failure shows the no-network text.
                                                 // Otherwise the server message is shown: the
-                                                // top-level message when the messages list is null,
-                                                // else the first text of the first entry.
-                                                RetrofitError error = (RetrofitError) e;
-                                                if (error.getKind() == RetrofitError.Kind.NETWORK) {
+                                                // top-level message when the messages list is null
+                                                // or empty, else the first text of the first entry.
+                                                // Without a readable body the error title is shown.
+                                                RetrofitError error = e instanceof RetrofitError ? (RetrofitError) e : null;
+                                                if (error != null && error.getKind() == RetrofitError.Kind.NETWORK) {
                                                     toast.setText(getResources().getString(R.string.no_network));
                                                     toast.show();
                                                 } else {
-                                                    BaseModel errorBody = (BaseModel) error.getBodyAs(BaseModel.class);
-                                                    if (errorBody.getMessages() == null) {
+                                                    BaseModel errorBody = null;
+                                                    try {
+                                                        errorBody = error != null ? (BaseModel) error.getBodyAs(BaseModel.class) : null;
+                                                    } catch (RuntimeException unreadable) {
+                                                        // getBodyAs throws for a body that is not JSON.
+                                                    }
+                                                    if (errorBody == null) {
+                                                        toast.setText(getResources().getString(R.string.error));
+                                                        toast.show();
+                                                    } else if (errorBody.getMessages() == null || errorBody.getMessages().isEmpty()) {
                                                         toast.setText(errorBody.getMessage());
                                                         toast.show();
                                                     } else {
@@ -229,34 +245,27 @@ public class PaymentOptionActivity extends BaseAppCompatActivity implements Paym
                                             @Override
                                             public void onNext(BaseModel baseModel) {
                                                 progressDialog.dismiss();
-                                                // Empty input is rejected only here, after the
-                                                // response, and the input dialog stays open.
-                                                if (input.toString().isEmpty()) {
-                                                    toast.setText("Mobile can't empty.");
-                                                    toast.show();
-                                                } else {
-                                                    // Codes 0 and 204 count as success. Any other code
-                                                    // leaves the dialog open with no message.
-                                                    if (baseModel.getErrorCode() == 0 || baseModel.getErrorCode() == 204) {
-                                                        // Stores the new number in the session credential,
-                                                        // so the mobile check above passes on the next
-                                                        // top-up.
-                                                        MonggoSession.getSession().setCurrentCredentialeditProfile2(
-                                                                MonggoSession.getSession().getCurrentCredential().getSalutation(),
-                                                                MonggoSession.getSession().getCurrentCredential().getUsername(),
-                                                                MonggoSession.getSession().getCurrentCredential().getFirstname(),
-                                                                MonggoSession.getSession().getCurrentCredential().getLastname(),
-                                                                MonggoSession.getSession().getCurrentCredential().getDob(),
-                                                                input.toString()
-                                                        );
+                                                // Codes 0 and 204 count as success. Any other code
+                                                // leaves the dialog open with no message.
+                                                if (baseModel.getErrorCode() == 0 || baseModel.getErrorCode() == 204) {
+                                                    // Stores the new number in the session credential,
+                                                    // so the mobile check above passes on the next
+                                                    // top-up.
+                                                    MonggoSession.getSession().setCurrentCredentialeditProfile2(
+                                                            MonggoSession.getSession().getCurrentCredential().getSalutation(),
+                                                            MonggoSession.getSession().getCurrentCredential().getUsername(),
+                                                            MonggoSession.getSession().getCurrentCredential().getFirstname(),
+                                                            MonggoSession.getSession().getCurrentCredential().getLastname(),
+                                                            MonggoSession.getSession().getCurrentCredential().getDob(),
+                                                            input.toString()
+                                                    );
 
-                                                        // Posted sticky so subscribers registered later
-                                                        // still receive the profile change.
-                                                        EventBus.getDefault().postSticky(new OnProfileChangeEvent());
-                                                        dialog.dismiss();
-                                                        Intent i = new Intent(PaymentOptionActivity.this, TopUpActivity.class);
-                                                        PaymentOptionActivity.this.startActivity(i);
-                                                    }
+                                                    // Posted sticky so subscribers registered later
+                                                    // still receive the profile change.
+                                                    EventBus.getDefault().postSticky(new OnProfileChangeEvent());
+                                                    dialog.dismiss();
+                                                    Intent i = new Intent(PaymentOptionActivity.this, TopUpActivity.class);
+                                                    PaymentOptionActivity.this.startActivity(i);
                                                 }
                                             }
                                         });
@@ -290,9 +299,9 @@ public class PaymentOptionActivity extends BaseAppCompatActivity implements Paym
     }
 
     private boolean isSufficientBalance() {
-        // Strictly greater, so a balance equal to the total shows the warning. For example, 50000
-        // against 50000 shows it. The warning does not disable the pay button.
-        return balanceCredit > totalPaid;
+        // A balance equal to the total covers it: 50000 against 50000 shows no warning. The
+        // warning does not disable the pay button.
+        return balanceCredit >= totalPaid;
     }
 
     @Override

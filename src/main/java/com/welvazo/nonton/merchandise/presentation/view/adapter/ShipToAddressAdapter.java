@@ -18,14 +18,16 @@ import java.util.List;
 
 /**
  * Lists shipping addresses. A tap marks one row as selected and reports it. The selection is
- * tracked through the last tapped row's views, not by position.
+ * kept as the address, and each bind shows a row checked only when it holds that address.
  */
 public class ShipToAddressAdapter extends RecyclerView.Adapter {
     private List<ShipAddress> shipAddressList;
     private OnSelectedShipAddress listener;
     /**
-     * These are the views of the currently selected row. Both stay null until the first tap.
+     * These are the selected address and the views of the row showing it. All stay null until the
+     * first tap.
      */
+    private ShipAddress shipAddressLatest = null;
     private RadioButton radioButtonLatest = null;
     private RelativeLayout layoutCheckLatest = null;
 
@@ -54,10 +56,11 @@ public class ShipToAddressAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Empties the current list before switching the adapter to the given list, which is then held
-     * by reference.
+     * Drops the selection and empties the current list before switching the adapter to the given
+     * list, which is then held by reference.
      */
     public void addAddressList(List<ShipAddress> shipAddressList) {
+        shipAddressLatest = null;
         this.shipAddressList.clear();
         this.shipAddressList = shipAddressList;
         notifyDataSetChanged();
@@ -92,6 +95,15 @@ public class ShipToAddressAdapter extends RecyclerView.Adapter {
             address.setText(shipAddress.getAddress() + ", " + shipAddress.getDistrictName() + ", "
                     + shipAddress.getCityName() + ", " + shipAddress.getProvinceName() + zipCode);
 
+            // A recycled row may have shown the selection for another address.
+            boolean selected = shipAddress.equals(shipAddressLatest);
+            layoutCheck.setBackgroundResource(selected ? R.drawable.sort_item_checked_bg : R.drawable.sort_item_unchecked_bg);
+            check.setBackgroundResource(selected ? R.drawable.ic_done_black : R.drawable.ic_done_white);
+            if (selected) {
+                radioButtonLatest = check;
+                layoutCheckLatest = layoutCheck;
+            }
+
             layoutItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -102,6 +114,7 @@ public class ShipToAddressAdapter extends RecyclerView.Adapter {
                     }
 
                     // Remembered so the next tap on any row can reset this one.
+                    shipAddressLatest = shipAddress;
                     radioButtonLatest = check;
                     layoutCheckLatest = layoutCheck;
                     layoutCheck.setBackgroundResource(R.drawable.sort_item_checked_bg);
