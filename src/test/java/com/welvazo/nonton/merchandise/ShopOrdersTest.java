@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.kennyc.view.MultiStateView;
 import com.welvazo.nonton.AppTest;
 import com.welvazo.nonton.R;
 import com.welvazo.nonton.merchandise.presentation.eventbus.OnTransactionSuccess;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.welvazo.nonton.merchandise.ShopCartTest.*;
 import static java.util.Arrays.asList;
@@ -80,11 +82,13 @@ public class ShopOrdersTest extends AppTest {
 
     @Test
     public void list_newestFirst_refreshesOnTransactionSuccess() {
+        order(SHIPPED).addProperty("createdAt", "2018-04-30T18:30:00.000Z"); // the next day in UTC+7
         TransactionActivity list = orders();
         String[] statuses = {"Placed", "Shipped", "Delivered", "Complaint", "Success"};
         for (int i = 0; i < statuses.length; i++) waitForStatus(list, i, statuses[i]);
         assertTrue(visibleTexts(row(list, 0)).containsAll(asList("Invoice Id : 5c8000000000000000000001",
                 "Mata2 Official Store", "Rp. 179,000.00", "06-05-2018 11:10:00")));
+        assertTrue(visibleTexts(row(list, 1)).contains("01-05-2018 1:30:00"));
 
         order(DELIVERED).addProperty("status", 7);
         EventBus.getDefault().post(new OnTransactionSuccess());
@@ -190,6 +194,32 @@ public class ShopOrdersTest extends AppTest {
         click(product, R.id.count_feedback);
         ReviewProductActivity reviews = open(ReviewProductActivity.class, shadowOf(product).getNextStartedActivity());
         assertTrue(visibleTexts(ShopCartTest.row(reviews, R.id.recyclerView, 0)).containsAll(asList("Soft fabric.", "Budi Santoso")));
+    }
+
+    @Test
+    public void serverDown_confirmReviewAndNewComplaint_tellTheUser() {
+        loginAsUser();
+        ComplaintChatActivity chat = complaint(DELIVERED);
+        TransactionDetailActivity delivered = detail(DELIVERED);
+        View confirm = item(delivered).findViewById(R.id.button_confirm_success);
+        TransactionDetailActivity done = detail(SUCCESS);
+        click(item(done).findViewById(R.id.button_feedback));
+        FeedbackActivity feedback = open(FeedbackActivity.class, shadowOf(done).getNextStartedActivity());
+        waitFor(() -> !server.busy());
+        server.stop();
+
+        int toasts = ShadowToast.shownToastCount();
+        click(feedback, R.id.submit_button);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertFalse(feedback.isFinishing());
+
+        click(confirm);
+        MultiStateView states = (MultiStateView) delivered.findViewById(R.id.multiStateView);
+        waitFor(() -> states.getViewState() == MultiStateView.VIEW_STATE_CONTENT);
+
+        ((TextView) chat.findViewById(R.id.edit_chat)).setText("The mask has a crack.");
+        click(chat, R.id.send_chat);
+        waitFor(() -> texts(chat).contains(chat.getString(R.string.no_network)));
     }
 
     @Test

@@ -95,20 +95,19 @@ public class ComplaintPresenter implements ComplaintContract.Presenter {
     @Override
     public void makeNewComplaint(String subject, String message) {
         postComplaint = new PostComplaint(repository, productId, orderId, merchantId);
-        postComplaint.setSubject("complaint product");
+        postComplaint.setSubject(subject);
         postComplaint.setMessage(message);
         postComplaint.execute(new DefaultSubscriber<String>() {
             @Override
             public void onError(Throwable e) {
-                // Only a RetrofitError with HTTP 400 reaches the view. Every other failure is
-                // dropped without a view call.
+                // Every failure, an HTTP 400 or any other, reaches the view.
                 if (e instanceof RetrofitError){
                     RetrofitError retrofitError = (RetrofitError) e;
                     if (retrofitError.getResponse() != null && retrofitError.getResponse().getStatus() == 400){
                         e.printStackTrace();
-                        view.showErrorMessage(e);
                     }
                 }
+                view.showErrorMessage(e);
             }
 
             @Override

@@ -29,12 +29,14 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
         postReview.execute(new DefaultSubscriber<Review>() {
             @Override
             public void onError(Throwable e) {
-                // HTTP 400 is shown as the order not being complete yet. Other RetrofitErrors show
-                // nothing, and non-Retrofit errors go to the view as they are.
+                // HTTP 400 is shown as the order not being complete yet. Other errors go to the
+                // view as they are.
                 if (e instanceof RetrofitError){
                     RetrofitError error = (RetrofitError) e;
                     if (error.getResponse() != null && error.getResponse().getStatus() == 400){
                         view.showErrorMessage(new Throwable("Order is not yet or not success"));
+                    }else{
+                        view.showErrorMessage(e);
                     }
                 }else{
                     view.showErrorMessage(e);

@@ -55,11 +55,13 @@ public class TransactionDetailPresenter implements TransactionDetailContract.Pre
             @Override
             public void onError(Throwable e) {
                 // Only a RetrofitError with status 400 shows the fixed shipped-status message.
-                // Other status codes call no view method.
+                // Other failures, with or without a response, pass their own message.
                 if (e instanceof RetrofitError) {
                     RetrofitError exception = (RetrofitError) e;
-                    if (exception.getResponse().getStatus() == 400)
+                    if (exception.getResponse() != null && exception.getResponse().getStatus() == 400)
                         view.failedConfirmSuccess("Order status must be Shipped");
+                    else
+                        view.failedConfirmSuccess(e.getMessage());
                 } else {
                     // Errors other than RetrofitError pass their own message, which may be null.
                     view.failedConfirmSuccess(e.getMessage());

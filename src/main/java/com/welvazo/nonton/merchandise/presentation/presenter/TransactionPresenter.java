@@ -138,5 +138,8 @@ public class TransactionPresenter implements TransactionContract.Presenter {
 
         if (confirmShipping != null)
             confirmShipping.unsubscribe();
+
+        if (cancelOrder != null)
+            cancelOrder.unsubscribe();
     }
 }

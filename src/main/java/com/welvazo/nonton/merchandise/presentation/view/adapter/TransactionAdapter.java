@@ -17,7 +17,10 @@ import com.welvazo.nonton.Util.Util;
 import com.welvazo.nonton.merchandise.presentation.modelview.Order;
 import com.welvazo.nonton.merchandise.presentation.view.UtilMerchandise.UtilView;
 
+import java.text.SimpleDateFormat;
+import java.util.GregorianCalendar;
 import java.util.LinkedHashSet;
+import java.util.Locale;
 import java.util.List;
 import java.util.Set;
 
@@ -86,10 +89,13 @@ public class TransactionAdapter extends RecyclerView.Adapter {
 
         // UTC to UTC+7, wrapped to a 0-23 hour
         int hours = Integer.parseInt(splittedTime[0]) + 7;
-        // For input "T20:15:30.000Z", hour 20 becomes 27 and wraps to 3, giving "3:15:30". The
-        // hour has no zero padding.
-        if (hours >= 24)
+        // For input "2018-05-31T20:15:30.000Z", hour 20 becomes 27 and wraps to 3 of the next day,
+        // giving "01-06-2018 3:15:30". The hour has no zero padding.
+        if (hours >= 24) {
             hours -= 24;
+            formattedDate = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new GregorianCalendar(
+                    Integer.parseInt(splittedDate[0]), Integer.parseInt(splittedDate[1]) - 1, Integer.parseInt(splittedDate[2]) + 1).getTime());
+        }
 
         String formattedTime = hours+":"+splittedTime[1]+":"+splittedTime[2];
 
