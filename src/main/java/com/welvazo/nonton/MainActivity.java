@@ -200,6 +200,13 @@ public class MainActivity extends BaseAppCompatActivity
                         }).input("Phone Number", null, new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(final MaterialDialog dialog, final CharSequence input) {
+                                // An empty number is refused before the profile is sent, and the
+                                // phone dialog stays open.
+                                if (input.toString().isEmpty()) {
+                                    toast.setText("Mobile can't empty.");
+                                    toast.show();
+                                    return;
+                                }
 
                                 progressDialog = new MaterialDialog.Builder(MainActivity.this)
                                         .content(getResources().getString(R.string.updating_phone))
@@ -237,15 +244,16 @@ public class MainActivity extends BaseAppCompatActivity
                                                 } else {
                                                     // The error body is either a single message or a
                                                     // list of messages. The list form shows only the
-                                                    // first entry's first text. An empty or unparsable
-                                                    // body shows the error's own message.
+                                                    // first entry's first text; an empty or non-JSON
+                                                    // body shows the error text.
                                                     BaseModel errorBody = null;
                                                     try {
-                                                        errorBody = (BaseModel) error.getBodyAs(BaseModel.class);
-                                                    } catch (RuntimeException unparsable) {
+                                                        errorBody = (BaseModel)error.getBodyAs(BaseModel.class);
+                                                    } catch (RuntimeException ignored) {
+                                                        // a body that is not the error JSON
                                                     }
                                                     if (errorBody == null) {
-                                                        toast.setText(error.getMessage());
+                                                        toast.setText(getResources().getString(R.string.error));
                                                         toast.show();
                                                     } else if (errorBody.getMessages() == null) {
                                                         toast.setText(errorBody.getMessage());
@@ -261,9 +269,7 @@ public class MainActivity extends BaseAppCompatActivity
                                             @Override
                                             public void onNext(BaseModel baseModel) {
                                                 progressDialog.dismiss();
-                                                // An empty number is reported only after the request
-                                                // has returned. The phone dialog stays open for
-                                                // another try.
+                                                // An empty number was refused in onInput already.
                                                 if (input.toString().isEmpty()) {
                                                     toast.setText("Mobile can't empty.");
                                                     toast.show();

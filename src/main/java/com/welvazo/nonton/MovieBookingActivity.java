@@ -62,7 +62,7 @@ public class MovieBookingActivity extends BaseAppCompatActivity
      * The city MovieBookingListFragment loads its list for: the ad content's cityId when the screen
      * was opened by an ad that names one, otherwise the cached current city.
      */
-    private String getCityId() {
+    public String getCityId() {
         if (isActionContent()) {
             MovieInfoActionContent content = getContent(MovieInfoActionContent.class);
             if (content.cityId != null && !content.cityId.isEmpty()) {

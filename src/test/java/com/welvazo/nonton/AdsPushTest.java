@@ -9,6 +9,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,12 +20,17 @@ import com.welvazo.nonton.merchandise.presentation.modelview.Promo;
 import com.welvazo.nonton.merchandise.presentation.view.MerchandiseDetailActivity;
 import com.welvazo.nonton.merchandise.presentation.view.PromoDetailActivity;
 import com.welvazo.nonton.service.MyFirebaseMessagingService;
+import com.welvazo.stubserver.StubServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -169,6 +176,40 @@ public class AdsPushTest extends AppTest {
     public void topUp_opensTopUp() {
         loginAsUser();
         started(tapAd("TopUp", null), TopUpActivity.class);
+    }
+
+    @Test
+    public void adOfAMissingFilmOrCinema_closesItsLoading_andSaysSo() {
+        AdsActivity ads = tapAd("MovieInfo", "{\"movieId\":\"5b2000000000000000000099\",\"cityId\":\"1\"}");
+        waitFor(() -> "Unable to fetch movie info".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ads.isFinishing());
+
+        tapAd("Theatre", "{\"theatreId\":\"999\"}");
+        waitFor(() -> "Unable to fetch theater info".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void topUp_phoneSaveAnsweredWithNoBody_saysError() throws Exception {
+        server.store().find("customers", "email", USER_EMAIL).addProperty("mobile", "");
+        loginAsUser();
+        tapAd("TopUp", null);
+        MaterialDialog phone = (MaterialDialog) ShadowDialog.getLatestDialog();
+        phone.getInputEditText().setText("081234567890");
+        // A gateway in front of the server answers 502 without a body.
+        server.stop();
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", StubServer.DEFAULT_PORT), 0);
+        gateway.createContext("/", exchange -> { exchange.sendResponseHeaders(502, -1); exchange.close(); });
+        gateway.start();
+        try {
+            phone.getActionButton(DialogAction.POSITIVE).performClick();
+            waitFor(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            gateway.stop(0);
+            server = StubServer.start(StubServer.DEFAULT_PORT);
+        }
+        assertTrue(phone.isShowing());
     }
 
     /** Hands the message to the push service, opens its notification and returns the main screen it starts. */

@@ -14,9 +14,12 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.welvazo.nonton.event.OnCityChangeEvent;
 import com.welvazo.nonton.models.City;
 import com.welvazo.nonton.widget.Cache;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -205,6 +208,35 @@ public class BookingTest extends AppTest {
         assertNull(shadowOf(seats).getNextStartedActivity());
     }
 
+    @Test
+    public void bookingList_followsACityChange() {
+        Cache.getInstance().setCurrentCity(new Gson().fromJson("{\"id\":\"2\",\"slug\":\"bandung\"}", City.class));
+        MovieBookingActivity films = build(MovieBookingActivity.class, new Intent());
+        RecyclerView grid = (RecyclerView) films.findViewById(R.id.recyclerViewBookingMovie);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        // As the main screen does when a city is picked in its drawer
+        Cache.getInstance().setCurrentCity(new Gson().fromJson("{\"id\":\"1\",\"slug\":\"jakarta\"}", City.class));
+        EventBus.getDefault().post(new OnCityChangeEvent());
+        waitFor(() -> grid.getAdapter().getItemCount() == 5); // Jakarta's Cinemaxx also shows Solo and Jurassic World
+    }
+
+    @Test
+    public void timeNoLongerOffered_nextOpensNoSeats() {
+        loginAsUser();
+        MovieTimeBookingActivity times = times();
+        TextView time = (TextView) ((ViewGroup) times.findViewById(R.id.flowSchedules)).getChildAt(0);
+        time.performClick();
+        waitFor(() -> ((Spinner) times.findViewById(R.id.seatstype_spinner)).getAdapter() != null);
+        server.store().find("schedules", "id", "s-101-01").getAsJsonArray("times").remove(new JsonPrimitive(time.getText().toString()));
+        time.performClick();
+        waitFor(() -> "Selected time is not available, please choose another time".equals(ShadowToast.getTextOfLatestToast()));
+
+        times.getContainerNext().performClick();
+        waitFor(() -> true);
+        assertEquals("Please select time !", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(times).getNextStartedActivity());
+    }
+
     /** A later run: the splash loads the cities, the city is set, and the main screen opens. */
     static MainActivity openMain(String cityId) {
         MataSession.getSession().setFirstTime(false);
@@ -213,14 +245,19 @@ public class BookingTest extends AppTest {
         return build(MainActivity.class, main);
     }
 
-    /** From the cinema's schedule (101): Avengers, the first time to come, the seat type, Next. */
-    static Intent seatsIntent(int seatType) {
+    /** From the cinema's schedule (101): Avengers' times. */
+    static MovieTimeBookingActivity times() {
         Cache.getInstance().setCurrentCity(new Gson().fromJson("{\"id\":\"1\",\"slug\":\"jakarta\"}", City.class));
         TheaterDetailActivity cinema = build(TheaterDetailActivity.class, new Intent().putExtra(TheaterDetailActivity.THEATER_ID, "101"));
         RecyclerView list = (RecyclerView) cinema.findViewById(R.id.recyclerView);
         waitFor(() -> list != null && list.getAdapter() != null && list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.booking_button).performClick(); // Avengers comes first
-        MovieTimeBookingActivity times = next(cinema, MovieTimeBookingActivity.class);
+        return next(cinema, MovieTimeBookingActivity.class);
+    }
+
+    /** The times, then the first time to come, the seat type, Next. */
+    static Intent seatsIntent(int seatType) {
+        MovieTimeBookingActivity times = times();
         ViewGroup flow = (ViewGroup) times.findViewById(R.id.flowSchedules);
         flow.getChildAt(0).performClick();
         Spinner types = (Spinner) times.findViewById(R.id.seatstype_spinner);

@@ -195,7 +195,7 @@ public class MainScreenTest extends AppTest {
                 ShadowToast.reset();
                 dialog.getInputEditText().setText("081200001111");
                 dialog.getActionButton(DialogAction.POSITIVE).performClick();
-                waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("502"));
+                waitFor(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
             }
         } finally {
             gateway.stop(0);

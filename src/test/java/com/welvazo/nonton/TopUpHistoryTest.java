@@ -66,6 +66,7 @@ public class TopUpHistoryTest extends AppTest {
         loginAsUser();
         TopUpActivity topUp = build(TopUpActivity.class, new Intent());
         assertRefused(topUp, "Minimum top up Rp. 50,000.00", "49999", "Jl. Sudirman 1", "Jakarta", "10220");
+        assertRefused(topUp, "invalid amount", "12345678901", "Jl. Sudirman 1", "Jakarta", "10220");
         assertRefused(topUp, "Field must not empty!", "50000", "", "Jakarta", "10220");
         assertRefused(topUp, "invalid zip code", "50000", "Jl. Sudirman 1", "Jakarta", "1022");
         ((CheckBox) topUp.findViewById(R.id.checkboxagree)).setChecked(false);

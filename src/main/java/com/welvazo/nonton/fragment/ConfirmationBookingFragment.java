@@ -24,6 +24,7 @@ import com.welvazo.nonton.ConfirmationBookingActivity;
 import com.welvazo.nonton.MataSession;
 import com.welvazo.nonton.R;
 import com.welvazo.nonton.SuccessBookingActivity;
+import com.welvazo.nonton.Util.ErrorHandler;
 import com.welvazo.nonton.Util.Util;
 import com.welvazo.nonton.models.OrderConfirmation;
 import com.bumptech.glide.Glide;
@@ -246,10 +247,10 @@ public class ConfirmationBookingFragment extends BaseRxFragment {
     private void buyTicket(){
         final String email = MonggoSession.getSession().getCurrentCredential().getEmail();
         final String phone = MonggoSession.getSession().getCurrentCredential().getMobile();
-        final String fullName = MonggoSession.getSession().getCurrentCredential().getFirstname()
-                +MonggoSession.getSession().getCurrentCredential().getLastname();
-        // This amount is seats times price only, with serviceFee not added. For example, 2 seats
-        // at 35000 send 70000.
+        final String fullName = (MonggoSession.getSession().getCurrentCredential().getFirstname()
+                + " " + MonggoSession.getSession().getCurrentCredential().getLastname()).trim();
+        // This amount is seats times price only: the server adds the service fee per seat, so it
+        // takes the total shown here. For example, 2 seats at 35000 send 70000.
         final int amount = sumSeats * pricePerSeat;
 
         progressDialog = new MaterialDialog.Builder(getActivity())
@@ -290,10 +291,11 @@ public class ConfirmationBookingFragment extends BaseRxFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // On failure the error is only logged and the dialog is closed. The user
-                        // sees no message.
+                        // On failure the error is logged, the dialog is closed and ErrorHandler
+                        // tells the user why.
                         Timber.e(throwable.getMessage());
                         progressDialog.dismiss();
+                        ErrorHandler.handleError(getActivity(), throwable);
                     }
                 });
     }

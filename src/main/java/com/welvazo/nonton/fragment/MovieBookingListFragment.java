@@ -134,6 +134,7 @@ public class MovieBookingListFragment extends BaseRxFragment implements BaseAdap
             MovieBookingActivity ma = (MovieBookingActivity) fa;
             if (ma.isActionContent()) {
                 MovieInfoActionContent content = ma.getContent(MovieInfoActionContent.class);
+                movieId = content.movieId;
                 // A null or empty cityId in the content falls back to the cached current city.
                 if (content.cityId != null && !content.cityId.isEmpty()) {
                     cityId = content.cityId;
@@ -157,10 +158,12 @@ public class MovieBookingListFragment extends BaseRxFragment implements BaseAdap
 
     /**
      * A city or provider change triggers a full reload. These events arrive only between onStart
-     * and onStop.
+     * and onStop. A city change takes the city again, by the same rule as onActivityCreated.
      */
     @Subscribe
     public void onEvent(OnCityChangeEvent event) {
+        cityId = getActivity() instanceof MovieBookingActivity ? ((MovieBookingActivity) getActivity()).getCityId()
+                : Cache.getInstance().getCurrentCity().getId();
         loadMovie();
     }
 

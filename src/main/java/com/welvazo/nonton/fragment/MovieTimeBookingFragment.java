@@ -238,7 +238,8 @@ public class MovieTimeBookingFragment extends BaseRxFragment {
             @Override
             public void onClick(View v) {
 
-                if (timePicked != "") {
+                // vendorTransactionId is null until the picked time's seat types have loaded.
+                if (timePicked != "" && vendorTransactionId != null) {
                     // Checked again at tap time, because the picked slot may have passed since the
                     // list was built.
                     if (Util.isTimeInThePast(timePicked)) {
@@ -246,7 +247,7 @@ public class MovieTimeBookingFragment extends BaseRxFragment {
                         toast.show();
                     } else {
                         // loadLayout uses the vendorTransactionId and ticketTypeCode stored by the
-                        // latest seat type load and spinner selection.
+                        // picked time's seat type load and spinner selection.
                         loadLayout();
                     }
                 } else {
@@ -274,6 +275,8 @@ public class MovieTimeBookingFragment extends BaseRxFragment {
         Loads the Seattype from Vendor
     */
     public void loadSeatType(String time){
+        // The previous time's booking is dropped, so Next cannot book it for this time.
+        vendorTransactionId = null;
         // Check if logged in
         if (MonggoSession.getSession().isLoggined()) {
 

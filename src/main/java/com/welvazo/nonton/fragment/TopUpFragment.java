@@ -417,10 +417,17 @@ public class TopUpFragment extends BaseRxFragment implements TransactionFinished
             @Override
             public void onClick(View view) {
                 topUpAmount = editTopupAmount.getText().toString();
-                // The checks run in this order: amount present and at least 50000, then all three
-                // address fields non-empty, then a 5-character zip, then the channel, then the
-                // terms box. The isEmpty check comes before parseInt so an empty field never
-                // reaches it. For example, "49999" is rejected here.
+                // The checks run in this order: amount fits an int, amount present and at least
+                // 50000, then all three address fields non-empty, then a 5-character zip, then
+                // the channel, then the terms box. The isEmpty check comes before parseInt so an
+                // empty field never reaches it. For example, "49999" is rejected here.
+                try {
+                    Integer.parseInt(topUpAmount.isEmpty() ? "0" : topUpAmount);
+                } catch (NumberFormatException e) {
+                    toast.setText("invalid amount");
+                    toast.show();
+                    return;
+                }
                 if (!topUpAmount.isEmpty() && Integer.parseInt(topUpAmount) >= 50000) {
                     address = editAddress.getText().toString();
                     city = editCity.getText().toString();

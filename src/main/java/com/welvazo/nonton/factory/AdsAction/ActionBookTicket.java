@@ -54,9 +54,10 @@ final class ActionBookTicket extends AdsAction {
                             }
 
                             @Override public void onError(Throwable e) {
-                                String msg = e.getMessage();
+                                String msg = String.valueOf(e.getMessage());
                                 // The error message is searched for "404" or "500" to choose the
-                                // toast. Any other message is reported as a connection error.
+                                // toast. Any other message, or none, is reported as a connection
+                                // error.
                                 if (msg.contains("404"))
                                     Toast.makeText(context, "Movie's not found!", Toast.LENGTH_SHORT).show();
                                 else if (msg.contains("500"))

@@ -2,6 +2,7 @@ package com.welvazo.nonton.factory.AdsAction;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.welvazo.nonton.AdsActivity;
 import com.welvazo.nonton.MataSession;
@@ -40,7 +41,8 @@ class ActionMovieInfo extends AdsAction {
                     }
 
                     @Override public void onError(Throwable e) {
-
+                        Toast.makeText(context, "Unable to fetch movie info", Toast.LENGTH_SHORT).show();
+                        dismissLoadingDialog();
                     }
 
                     @Override public void onNext(MovieStatus result) {

@@ -46,6 +46,7 @@ final class ActionTheatre extends AdsAction {
                         @Override public void onError(Throwable e) {
                             Toast.makeText(context, "Unable to fetch theater info",
                                     Toast.LENGTH_SHORT).show();
+                            dismissLoadingDialog();
                         }
 
                         @Override public void onNext(TheaterInfo theaterInfo) {
@@ -60,8 +61,8 @@ final class ActionTheatre extends AdsAction {
                             context.startActivity(intent);
 
                             // The dialog is dismissed and the ad screen finished only after the
-                            // detail screen starts. On error both stay in place and only a toast
-                            // is shown.
+                            // detail screen starts. On error a toast is shown, the dialog is
+                            // dismissed and the ad screen stays.
                             dismissLoadingDialog();
                             ((Activity)context).finish();
                         }

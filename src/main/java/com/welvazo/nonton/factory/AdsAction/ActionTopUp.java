@@ -58,6 +58,13 @@ final class ActionTopUp extends AdsAction {
                         })
                         .input("Phone Number", null, new MaterialDialog.InputCallback() {
                             @Override public void onInput(final MaterialDialog dialog, final CharSequence input) {
+                                // An empty number is refused before the profile is sent, and the
+                                // input dialog stays open.
+                                if (input.toString().isEmpty()) {
+                                    toast.setText("Mobile can't empty.");
+                                    toast.show();
+                                    return;
+                                }
 
                                 // The progress dialog cannot be cancelled, so it blocks the screen
                                 // until the server answers.
@@ -88,7 +95,7 @@ final class ActionTopUp extends AdsAction {
                                                 // failures show the no-network text. Other errors
                                                 // show the server's message, or the first message of
                                                 // the first Messages entry when a list is present;
-                                                // an empty or unparsable body, the error's message.
+                                                // the error text when the body is empty or not JSON.
                                                 RetrofitError error = (RetrofitError)e;
                                                 if (error.getKind() == RetrofitError.Kind.NETWORK) {
                                                     toast.setText(context.getResources().getString(R.string.no_network));
@@ -98,10 +105,11 @@ final class ActionTopUp extends AdsAction {
                                                     BaseModel errorBody = null;
                                                     try {
                                                         errorBody = (BaseModel) error.getBodyAs(BaseModel.class);
-                                                    } catch (RuntimeException unparsable) {
+                                                    } catch (RuntimeException ignored) {
+                                                        // a body that is not the error JSON
                                                     }
                                                     if (errorBody == null) {
-                                                        toast.setText(error.getMessage());
+                                                        toast.setText(context.getResources().getString(R.string.error));
                                                         toast.show();
                                                     } else if (errorBody.getMessages() == null) {
                                                         toast.setText(errorBody.getMessage());
@@ -116,8 +124,7 @@ final class ActionTopUp extends AdsAction {
 
                                             @Override public void onNext(BaseModel baseModel) {
                                                 progressDialog[0].dismiss();
-                                                // An empty number is rejected only after the server
-                                                // has replied, and the input dialog stays open.
+                                                // An empty number was refused in onInput already.
                                                 if (input.toString().isEmpty()) {
                                                     toast.setText("Mobile can't empty.");
                                                     toast.show();

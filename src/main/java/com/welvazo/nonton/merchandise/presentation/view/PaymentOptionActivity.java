@@ -245,27 +245,33 @@ public class PaymentOptionActivity extends BaseAppCompatActivity implements Paym
                                             @Override
                                             public void onNext(BaseModel baseModel) {
                                                 progressDialog.dismiss();
-                                                // Codes 0 and 204 count as success. Any other code
-                                                // leaves the dialog open with no message.
-                                                if (baseModel.getErrorCode() == 0 || baseModel.getErrorCode() == 204) {
-                                                    // Stores the new number in the session credential,
-                                                    // so the mobile check above passes on the next
-                                                    // top-up.
-                                                    MonggoSession.getSession().setCurrentCredentialeditProfile2(
-                                                            MonggoSession.getSession().getCurrentCredential().getSalutation(),
-                                                            MonggoSession.getSession().getCurrentCredential().getUsername(),
-                                                            MonggoSession.getSession().getCurrentCredential().getFirstname(),
-                                                            MonggoSession.getSession().getCurrentCredential().getLastname(),
-                                                            MonggoSession.getSession().getCurrentCredential().getDob(),
-                                                            input.toString()
-                                                    );
+                                                // Empty input was refused in onInput already.
+                                                if (input.toString().isEmpty()) {
+                                                    toast.setText("Mobile can't empty.");
+                                                    toast.show();
+                                                } else {
+                                                    // Codes 0 and 204 count as success. Any other code
+                                                    // leaves the dialog open with no message.
+                                                    if (baseModel.getErrorCode() == 0 || baseModel.getErrorCode() == 204) {
+                                                        // Stores the new number in the session credential,
+                                                        // so the mobile check above passes on the next
+                                                        // top-up.
+                                                        MonggoSession.getSession().setCurrentCredentialeditProfile2(
+                                                                MonggoSession.getSession().getCurrentCredential().getSalutation(),
+                                                                MonggoSession.getSession().getCurrentCredential().getUsername(),
+                                                                MonggoSession.getSession().getCurrentCredential().getFirstname(),
+                                                                MonggoSession.getSession().getCurrentCredential().getLastname(),
+                                                                MonggoSession.getSession().getCurrentCredential().getDob(),
+                                                                input.toString()
+                                                        );
 
-                                                    // Posted sticky so subscribers registered later
-                                                    // still receive the profile change.
-                                                    EventBus.getDefault().postSticky(new OnProfileChangeEvent());
-                                                    dialog.dismiss();
-                                                    Intent i = new Intent(PaymentOptionActivity.this, TopUpActivity.class);
-                                                    PaymentOptionActivity.this.startActivity(i);
+                                                        // Posted sticky so subscribers registered later
+                                                        // still receive the profile change.
+                                                        EventBus.getDefault().postSticky(new OnProfileChangeEvent());
+                                                        dialog.dismiss();
+                                                        Intent i = new Intent(PaymentOptionActivity.this, TopUpActivity.class);
+                                                        PaymentOptionActivity.this.startActivity(i);
+                                                    }
                                                 }
                                             }
                                         });
