@@ -82,11 +82,10 @@ public class PortfolioActivity extends BaseAppCompatActivity {
             imageViewPhoto.setImageResource( R.drawable.placeholder_user );
         }
 
-        // Indents the first 6 lines of the profile by a density-scaled margin. The division is
-        // integer: densityDpi 480 gives 480/160*100 = 300 px, but 240 gives 1*100 = 100 px because
-        // the fraction is dropped.
+        // Indents the first 6 lines of the profile by a density-scaled margin of 100dp: densityDpi
+        // 480 gives 480*100/160 = 300 px and 240 gives 150 px.
         spannableString.setSpan(
-            new ProfileSpanner(6, (getResources().getDisplayMetrics().densityDpi / 160) * 100),
+            new ProfileSpanner(6, getResources().getDisplayMetrics().densityDpi * 100 / 160),
             0,
             spannableString.length(),
             0

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welvazo.nonton.factory.AdsAction.AdsActionFactory;
 import com.welvazo.nonton.fragment.TheatersFragment;
@@ -71,19 +73,7 @@ public class CinemasTest extends AppTest {
 
     @Test
     public void list_asksPagesOf1000_showsTheNextPageWhenTheServerHoldsMore() {
-        for (int i = 0; i < 1000; i++) {
-            JsonObject cinema = new JsonObject();
-            cinema.addProperty("id", "9" + i);
-            cinema.addProperty("name", String.format("Flix Test %04d", i));
-            cinema.addProperty("slug", "flix-test-" + i);
-            cinema.addProperty("provider", "flix");
-            cinema.addProperty("city_id", "1");
-            server.store().list("cinemas").add(cinema);
-        }
-        MainActivity main = startMain();
-        drawerRow(main.findViewById(R.id.recyclerView_menu), 2).performClick();
-        waitForTabs(main).getTabAt(5).select();
-        RecyclerView list = shownList(main);
+        RecyclerView list = flixListOf1002();
         // The section header and the first 1000 of the 1002 Flix cinemas.
         assertEquals(1 + 1000, list.getAdapter().getItemCount());
         list.scrollToPosition(1000);
@@ -91,6 +81,42 @@ public class CinemasTest extends AppTest {
         list.scrollToPosition(1002);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(visibleTexts(list).contains("Flix Test 0999"));
+    }
+
+    @Test
+    public void list_nextPageComingBackEmpty_keepsTheCinemasShown() {
+        RecyclerView list = flixListOf1002();
+        // Two cinemas close before the next page is asked, so it comes back empty.
+        JsonArray cinemas = server.store().list("cinemas");
+        cinemas.remove(cinemas.size() - 1);
+        cinemas.remove(cinemas.size() - 1);
+        boolean[] appended = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                appended[0] = true;
+            }
+        });
+        list.scrollToPosition(1000);
+        waitFor(() -> appended[0] || !list.isShown());
+        assertTrue(list.isShown());
+        assertTrue(visibleTexts(list).contains("Flix Test 0997"));
+    }
+
+    @Test
+    public void list_viewMadeAgain_showsItsCinemas() {
+        MainActivity main = startMain();
+        drawerRow(main.findViewById(R.id.recyclerView_menu), 2).performClick();
+        waitForTabs(main);
+        RecyclerView before = shownList(main);
+        // As a pager or the back stack does: the page's view goes and is made again.
+        FragmentManager pages = theaters(main).getChildFragmentManager();
+        Fragment page = pages.findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        pages.beginTransaction().detach(page).commitNow();
+        pages.beginTransaction().attach(page).commitNow();
+        RecyclerView list = shownList(main);
+        assertTrue(list != before);
+        assertEquals(Arrays.asList("CGV", "Save", "Blitzmegaplex Grand Indonesia"), visibleTexts(list).subList(0, 3));
     }
 
     @Test
@@ -168,6 +194,23 @@ public class CinemasTest extends AppTest {
     }
 
     // ---- the screens as the app joins them
+
+    /** The cinemas view's Flix tab with 1000 more Flix cinemas in Jakarta (1002), its first page shown. */
+    private RecyclerView flixListOf1002() {
+        for (int i = 0; i < 1000; i++) {
+            JsonObject cinema = new JsonObject();
+            cinema.addProperty("id", "9" + i);
+            cinema.addProperty("name", String.format("Flix Test %04d", i));
+            cinema.addProperty("slug", "flix-test-" + i);
+            cinema.addProperty("provider", "flix");
+            cinema.addProperty("city_id", "1");
+            server.store().list("cinemas").add(cinema);
+        }
+        MainActivity main = startMain();
+        drawerRow(main.findViewById(R.id.recyclerView_menu), 2).performClick();
+        waitForTabs(main).getTabAt(5).select();
+        return shownList(main);
+    }
 
     /** A later run: the splash sets the current city (Jakarta), then the main screen. */
     private static MainActivity startMain() {

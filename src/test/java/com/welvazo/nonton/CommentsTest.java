@@ -23,6 +23,7 @@ import com.welvazo.nonton.widget.Cache;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,7 @@ public class CommentsTest extends AppTest {
     private static final String FILM = "5b2000000000000000000001";
     private static final String OLDEST = "5b4000000000000000000001";
 
+    private ActivityController<MovieDetailActivity> screen;
     private MovieDetailActivity detail;
     private RecyclerView list;
     private Intent composing;
@@ -183,6 +185,32 @@ public class CommentsTest extends AppTest {
         assertTrue(films.getAdapter().getItemCount() > 0);
     }
 
+    @Test
+    public void moderatorPortfolio_answerAfterTheScreenTurned_isDropped() {
+        openComments();
+        row(12).findViewById(R.id.container1).performClick();
+        waitFor(() -> !server.busy());
+        // A crash in a callback on the main thread ends the app; here it is only kept.
+        Throwable[] crash = {null};
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            // The server holds the answer until the screen has turned.
+            synchronized (server.store()) {
+                row(12).findViewById(R.id.textPortfolio).performClick();
+                waitFor(server::busy);
+                screen.recreate();
+            }
+            waitFor(() -> !server.busy());
+            long end = System.currentTimeMillis() + 2000;
+            waitFor(() -> crash[0] != null || System.currentTimeMillis() > end);
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertEquals(null, crash[0]);
+    }
+
     // ---- helpers
 
     /** The film's detail, as the film list opens it, on its comments tab. */
@@ -192,7 +220,8 @@ public class CommentsTest extends AppTest {
     }
 
     private void openComments(Intent intent) {
-        detail = Robolectric.buildActivity(MovieDetailActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(MovieDetailActivity.class, intent).setup();
+        detail = screen.get();
         // A push opens the comments tab itself.
         if (!intent.hasExtra("parent_id")) ((TabLayout) detail.findViewById(R.id.tabs)).getTabAt(2).select();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -196,6 +196,9 @@ public class FilmsTest extends AppTest {
                 "Grand Indonesia XXI", "Platinum Cineplex Fatmawati", "CGV", "Blitzmegaplex Grand Indonesia", "CINEMA21"),
                 names.subList(0, 9));
         assertTrue(names.indexOf("CINEMAXX") < names.indexOf("PLATINUM") && names.indexOf("PLATINUM") < names.indexOf("FLIX"));
+        // Only the last favourite, below the ad row, goes without its divider.
+        assertEquals(View.VISIBLE, row(rows, "Grand Indonesia XXI").findViewById(R.id.footer_divider).getVisibility());
+        assertEquals(View.GONE, row(rows, "Platinum Cineplex Fatmawati").findViewById(R.id.footer_divider).getVisibility());
 
         ViewGroup chips = (ViewGroup) row(rows, "Cinemaxx Plaza Semanggi").findViewById(R.id.flowSchedules);
         int grey = ContextCompat.getColor(rows.getContext(), R.color.mata_gray);

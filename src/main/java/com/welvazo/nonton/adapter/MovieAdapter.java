@@ -165,8 +165,9 @@ public class MovieAdapter extends BaseAdapter{
 														   public void call(Throwable throwable) {
 															   Timber.e(throwable.getMessage());
 															   // The request failed, so the toggle is shown as on
-															   // again without reopening a dialog.
-															   changeToggleButton(toggleNotify, true);
+															   // again without reopening a dialog, unless the row
+															   // shows another movie by now.
+															   if (movie == checkedMovie) changeToggleButton(toggleNotify, true);
 															   Toast.makeText(
 																	   context,
 																	   context.getResources().getString(R.string.remove_notify_failed),
@@ -229,7 +230,7 @@ public class MovieAdapter extends BaseAdapter{
 														   @Override
 														   public void call(Throwable throwable) {
 															   Timber.e(throwable.getMessage());
-															   changeToggleButton(toggleNotify, false);
+															   if (movie == checkedMovie) changeToggleButton(toggleNotify, false);
 															   Toast.makeText(
 																	   context,
 																	   context.getResources().getString(R.string.notify_failed),

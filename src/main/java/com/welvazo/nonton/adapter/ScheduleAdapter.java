@@ -536,10 +536,11 @@ public class ScheduleAdapter extends BaseAdapter {
                         toggleLove.setChecked(true);
                     } else toggleLove.setChecked(false);
                 }
-                // Favorites occupy rows 1..n after their header at row 0, so the row whose
-                // position equals n is the last favorite and shows no footer divider. For example,
-                // with 3 favorites, row 3 hides it.
-                if (favoriteTheaterList.size() > 0 && getAdapterPosition() == favoriteTheaterList.size())
+                // Favorites occupy rows 1..n after their header at row 0, one further down when
+                // the ad row sits among them, and the last favorite shows no footer divider. For
+                // example, with 3 favorites and the ad at row 2, row 4 hides it.
+                if (favoriteTheaterList.size() > 0 && getAdapterPosition()
+                        == favoriteTheaterList.size() + (bannerViewPosition <= favoriteTheaterList.size() ? 1 : 0))
                     footerDivider.setVisibility(View.GONE);
                 else footerDivider.setVisibility(View.VISIBLE);
                 flowSchedules.removeAllViews();
@@ -635,7 +636,7 @@ public class ScheduleAdapter extends BaseAdapter {
                                         Toast.makeText(context, context.getResources().getString(R.string.remove_bookmark_failed), Toast.LENGTH_SHORT).show();
                                         // The toggle goes back through changeToggleButton so the
                                         // rollback does not fire another remove request.
-                                        changeToggleButton(toggleLove, true);
+                                        if (schedule == checkedSchedule) changeToggleButton(toggleLove, true);
                                         toggleLove.setEnabled(true);
                                     }
                                 });
@@ -661,7 +662,7 @@ public class ScheduleAdapter extends BaseAdapter {
                                         Toast.makeText(context, context.getResources().getString(R.string.bookmark_failed), Toast.LENGTH_SHORT).show();
                                         // The rollback is silent here too, so a failed bookmark
                                         // does not trigger a remove request.
-                                        changeToggleButton(toggleLove, false);
+                                        if (schedule == checkedSchedule) changeToggleButton(toggleLove, false);
                                         toggleLove.setEnabled(true);
                                     }
                                 });

@@ -653,7 +653,7 @@ public class TheaterAdapter extends PaginationAdapter {
                                                 R.string.remove_bookmark_failed), Toast.LENGTH_SHORT).show();
                                         // Puts the toggle back to checked without a request, since
                                         // the bookmark still exists.
-                                        changeToggleButton(toggleLove, true);
+                                        if (theater == checkedTheater) changeToggleButton(toggleLove, true);
                                         toggleLove.setEnabled(true);
                                     }
                                 });
@@ -673,7 +673,7 @@ public class TheaterAdapter extends PaginationAdapter {
                                         listBookmark.setBookmarkList(bookmarkList);
                                         Cache.getInstance().setBookmarkList(listBookmark);
                                         toggleLove.setEnabled(true);
-                                        FabricInfo.bookmarkEvent(FabricInfo.BOOKMARK_THEATER_LIST, theater.getSlug());
+                                        FabricInfo.bookmarkEvent(FabricInfo.BOOKMARK_THEATER_LIST, checkedTheater.getSlug());
                                     }
                                 }, new Action1<Throwable>() {
                                     @Override
@@ -683,7 +683,7 @@ public class TheaterAdapter extends PaginationAdapter {
                                                 .getString(R.string.bookmark_failed), Toast.LENGTH_SHORT).show();
                                         // Puts the toggle back to unchecked without a request,
                                         // since no bookmark was made.
-                                        changeToggleButton(toggleLove, false);
+                                        if (theater == checkedTheater) changeToggleButton(toggleLove, false);
                                         toggleLove.setEnabled(true);
                                     }
                                 });

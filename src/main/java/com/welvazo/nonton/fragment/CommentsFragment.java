@@ -44,6 +44,7 @@ import com.welvazo.nonton.models.ELikeState;
 import com.welvazo.nonton.models.ModeratorPortfolio;
 import com.bumptech.glide.Glide;
 import com.kennyc.view.MultiStateView;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -580,7 +581,8 @@ public class CommentsFragment extends BaseRxFragment implements Observer<Comment
                 }
             } else if (action == Action.COMMENT_PORTFOLIO) {
                 // The dialog cannot be cancelled, so every terminal callback (completed, error,
-                // next) dismisses it.
+                // next) dismisses it. An answer after the fragment is destroyed (e.g. the screen
+                // turned) is dropped.
                 progressDialog = new MaterialDialog.Builder(getActivity())
                         .content("Fetching portfolio...")
                         .progress(true, 0).cancelable(false).show();
@@ -589,6 +591,7 @@ public class CommentsFragment extends BaseRxFragment implements Observer<Comment
                 MataSession.getSession().getMataAppClient().getModeratorPortfolio(comment.getAuthorId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .compose(this.<ModeratorPortfolio>bindUntilEvent(FragmentEvent.DESTROY))
                         .subscribe(new Observer<ModeratorPortfolio>() {
                             @Override
                             public void onCompleted() {

@@ -199,6 +199,7 @@ public class MovieListFragment extends BaseRxFragment implements BaseAdapter.Ada
      * city restricted to those movies, and caches both.
      */
     private void loadComingSoonAndNotifyList() {
+        final String cityId = Cache.getInstance().getCurrentCity().getId();
         MataSession.getSession()
                 .getMataAppClient()
                 .getComingSoonList(100, "movie_meta_id")
@@ -213,9 +214,9 @@ public class MovieListFragment extends BaseRxFragment implements BaseAdapter.Ada
                             movieMetaid += movie.getMovieInfo().getId() + ",";
                         }
 
-                        // The current city is read when this runs on the io thread, not when
-                        // loadMovie was called.
-                        Observable<NotifyList> notifyListObservable = MataSession.getSession().getMataAppClient().getNotifyList(Cache.getInstance().getCurrentCity().getId(), movieMetaid);
+                        // The city is the one current when loadMovie was called, so the answer
+                        // is cached under the city it was asked for.
+                        Observable<NotifyList> notifyListObservable = MataSession.getSession().getMataAppClient().getNotifyList(cityId, movieMetaid);
 
                         // Pairs the single movie list with the notify response. If the notify
                         // request completes without emitting, no pair is produced and the view is
@@ -240,7 +241,7 @@ public class MovieListFragment extends BaseRxFragment implements BaseAdapter.Ada
                         Cache.getInstance().setComingSoonList(movieListNotifyListPair.first);
                         // The notify list is cached per city id. The coming-soon list is cached
                         // once for all cities.
-                        Cache.getInstance().setNotifyList(Cache.getInstance().getCurrentCity().getId(), movieListNotifyListPair.second);
+                        Cache.getInstance().setNotifyList(cityId, movieListNotifyListPair.second);
                         mAdapter.setData(movieListNotifyListPair.first);
 
                         recyclerView.setAdapter(mAdapter);
@@ -291,9 +292,11 @@ public class MovieListFragment extends BaseRxFragment implements BaseAdapter.Ada
      * The now-playing list is per city, limited to 100 items.
      */
     private void loadNowPlayingList() {
+        // The answer is cached under the city it was asked for, even if the city changes meanwhile.
+        final String cityId = Cache.getInstance().getCurrentCity().getId();
         MataSession.getSession()
                 .getMataAppClient()
-                .getNowPlayingList(Cache.getInstance().getCurrentCity().getId(), 100, "movie_meta_id")
+                .getNowPlayingList(cityId, 100, "movie_meta_id")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -311,7 +314,7 @@ public class MovieListFragment extends BaseRxFragment implements BaseAdapter.Ada
 
                             txtEmptyDesc.setText(getResources().getString(R.string.movie_empty));
                         } else {
-                            Cache.getInstance().setNowPlayingList(Cache.getInstance().getCurrentCity().getId(), movies);
+                            Cache.getInstance().setNowPlayingList(cityId, movies);
                             mAdapter.setData(movies);
                             recyclerView.setAdapter(mAdapter);
                             multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);

@@ -142,8 +142,10 @@ public class TheaterListFragment extends RxFragment implements BaseAdapter.Adapt
   @Override public void onDestroyView() {
     super.onDestroyView();
     // After unbind every bound view field is null, so nothing may touch views once the view is
-    // destroyed.
+    // destroyed. A view made again (a pager or the back stack brings the fragment back) gets its
+    // own setup and load.
     unbinder.unbind();
+    isActivityCreated = false;
   }
 
   @Override
@@ -151,7 +153,7 @@ public class TheaterListFragment extends RxFragment implements BaseAdapter.Adapt
     super.onActivityCreated(savedInstanceState);
 
     // onActivityCreated can run more than once for the same instance, so the setup and first load
-    // happen only once.
+    // happen only once per view; onDestroyView clears the flag.
     if (!isActivityCreated) {
       isActivityCreated = true;
 
@@ -316,7 +318,8 @@ public class TheaterListFragment extends RxFragment implements BaseAdapter.Adapt
   @Override
   public void onNext(TheaterList theaterList) {
 
-    if (theaterList.getTheaterList().isEmpty()) {
+    // Only an empty first page means no theaters; an empty later page leaves the earlier pages shown.
+    if (theaterList.getTheaterList().isEmpty() && theaterList.getMeta().getCurrentPage() == 0) {
       recyclerView.setVisibility(View.GONE);
       multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
       Glide.with(this).load(R.drawable.icon_no_theater).into(imgEmpty);
