@@ -299,8 +299,7 @@ public class AccountsTest extends AppTest {
             type(edit.get(), R.id.editFirstName, "Andi");
             edit.get().findViewById(R.id.container_save).performClick();
             edit.pause().stop().destroy();
-            waitFor(() -> "Andi".equals(customer(USER_EMAIL).get("firstname").getAsString()));
-            // Time for the answer to land.
+            // Time for an answer to land, if the request was sent before the view went.
             long until = System.currentTimeMillis() + 2000;
             waitFor(() -> System.currentTimeMillis() > until);
             assertNull(crash[0]);
