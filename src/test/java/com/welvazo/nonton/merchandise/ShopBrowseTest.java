@@ -7,13 +7,16 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.kennyc.view.MultiStateView;
 import com.welvazo.nonton.AppTest;
 import com.welvazo.nonton.MainActivity;
 import com.welvazo.nonton.MataSession;
@@ -28,6 +31,8 @@ import com.welvazo.nonton.merchandise.domain.GetListProduct;
 import com.welvazo.nonton.merchandise.domain.baseInteractor.DefaultSubscriber;
 import com.welvazo.nonton.merchandise.presentation.contract.MerchandiseListContract;
 import com.welvazo.nonton.merchandise.presentation.modelview.Merchandise;
+import com.welvazo.nonton.merchandise.presentation.modelview.ProductCategory;
+import com.welvazo.nonton.merchandise.presentation.modelview.Promo;
 import com.welvazo.nonton.merchandise.presentation.presenter.MerchandiseListPresenter;
 import com.welvazo.nonton.merchandise.presentation.view.MerchandiseDetailActivity;
 import com.welvazo.nonton.merchandise.presentation.view.MerchandiseListFragment;
@@ -38,7 +43,9 @@ import com.welvazo.nonton.merchandise.presentation.view.RelatedMerchandiseActivi
 import com.welvazo.nonton.merchandise.presentation.view.RelatedProductMovieFragment;
 import com.welvazo.nonton.merchandise.presentation.view.ReviewProductActivity;
 import com.welvazo.nonton.merchandise.presentation.view.SortMerchandiseActivity;
+import com.welvazo.nonton.merchandise.presentation.view.UtilMerchandise.UtilView;
 import com.welvazo.nonton.models.AdsImage;
+import com.welvazo.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,15 +101,7 @@ public class ShopBrowseTest extends AppTest {
         MerchandiseListFragment shop = openShopTab();
         RecyclerView grid = grid(shop);
         waitFor(() -> grid.getAdapter().getItemCount() == 20);
-        shop.getView().findViewById(R.id.sort_merchandise).performClick();
-        Intent sortIntent = shadowOf(shop.getActivity()).getNextStartedActivityForResult().intent;
-        SortMerchandiseActivity sort = open(SortMerchandiseActivity.class, sortIntent);
-        RecyclerView categories = (RecyclerView) sort.findViewById(R.id.recyclerView);
-        waitFor(() -> categories.getChildCount() == 4);
-        categories.getChildAt(1).findViewById(R.id.container_check).performClick();
-        categories.getChildAt(2).findViewById(R.id.container_check).performClick();
-        sort.findViewById(R.id.apply_filter).performClick();
-        shadowOf(shop.getActivity()).receiveResult(sortIntent, Activity.RESULT_OK, shadowOf(sort).getResultIntent());
+        chooseCategories(shop, 1, 2);
         // 7 toys and 5 posters: a page of ten, then two.
         waitFor(() -> grid.getAdapter().getItemCount() == 12);
         assertEquals(products(p -> inCategory(p, "2") || inCategory(p, "3")), new HashSet<>(titles(grid)));
@@ -112,6 +111,146 @@ public class ShopBrowseTest extends AppTest {
         strip.getChildAt(0).findViewById(R.id.filter_remove).performClick();
         waitFor(() -> grid.getAdapter().getItemCount() == 5);
         assertEquals(products(p -> inCategory(p, "3")), new HashSet<>(titles(grid)));
+    }
+
+    /**
+     * Posters, then 22 apparel, toys and accessories and two categories with none yet, more than
+     * the strip shows: each page is asked for once, and the strip scrolled after a failed page
+     * asks for the next page of those categories.
+     */
+    @Test
+    public void shopTab_filterPagesOnce_stripAsksForItsCategories() throws Exception {
+        for (String name : new String[]{"Bags", "Stationery"}) {
+            JsonObject category = new JsonObject();
+            category.addProperty("id", String.valueOf(server.store().list("categories").size() + 1));
+            category.addProperty("name", name);
+            server.store().list("categories").add(category);
+        }
+        MerchandiseListFragment shop = openShopTab();
+        RecyclerView grid = grid(shop);
+        waitFor(() -> grid.getAdapter().getItemCount() == 20);
+        chooseCategories(shop, 2);
+        waitFor(() -> grid.getAdapter().getItemCount() == 5);
+        chooseCategories(shop, 0, 1, 3, 4, 5);
+        waitFor(() -> grid.getAdapter().getItemCount() == 20);
+        server.stop();
+        grid.scrollToPosition(19);
+        pause(); // the third page fails
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        ((RecyclerView) shop.getView().findViewById(R.id.recycler_filter)).scrollBy(200, 0);
+        waitFor(() -> grid.getAdapter().getItemCount() >= 22);
+        assertEquals(products(p -> !inCategory(p, "3")), new HashSet<>(titles(grid)));
+    }
+
+    @Test
+    public void shopTab_searchKeepsChosenCategory() {
+        MerchandiseListFragment shop = openShopTab();
+        RecyclerView grid = grid(shop);
+        waitFor(() -> grid.getAdapter().getItemCount() == 20);
+        chooseCategories(shop, 2);
+        waitFor(() -> grid.getAdapter().getItemCount() == 5);
+        EditText search = (EditText) shop.getView().findViewById(R.id.search_merchandise);
+        search.setText("avengers");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        assertEquals(new HashSet<>(Arrays.asList("Avengers: Infinity War Poster A2")), new HashSet<>(titles(grid)));
+    }
+
+    /**
+     * A search answered after the user moved two tabs away reaches no view; back on the tab the
+     * list loads again.
+     */
+    @Test
+    public void shopTab_answerAfterLeavingIt_isDropped() throws Exception {
+        MerchandiseListFragment shop = openShopTab();
+        waitFor(() -> grid(shop).getAdapter().getItemCount() == 20);
+        EditText search = (EditText) shop.getView().findViewById(R.id.search_merchandise);
+        search.setText("poster");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ViewPager pager = (ViewPager) shop.getActivity().findViewById(R.id.viewpager);
+        pager.setCurrentItem(0, false);
+        assertEquals(null, shop.getView());
+        // On a device an exception that reaches the main thread's handler ends the app.
+        Thread main = Looper.getMainLooper().getThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        pause();
+        main.setUncaughtExceptionHandler(handler);
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        pager.setCurrentItem(2, false);
+        waitFor(() -> shop.getView() != null && grid(shop).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void promoItems_retryAfterNoNetwork_showsThePromosProducts() throws Exception {
+        Promo promo = new MataRepositoryImpl().getPromoList(0, 10).toBlocking().first().get(1);
+        server.stop();
+        PromoItemActivity items = open(PromoItemActivity.class, new Intent().putExtra(PromoItemActivity.EXTRA_PROMO, promo));
+        MultiStateView state = (MultiStateView) listIn(items).getView().findViewById(R.id.multiStateView);
+        waitFor(() -> state.getViewState() == MultiStateView.VIEW_STATE_ERROR);
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        listIn(items).getView().findViewById(R.id.container_retry_click).performClick();
+        RecyclerView grid = grid(listIn(items));
+        waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        JsonObject stored = server.store().find("promos", "id", promo.getId());
+        assertEquals(products(p -> stored.get("productIds").toString().contains(p.get("id").getAsString())),
+                new HashSet<>(titles(grid)));
+    }
+
+    /**
+     * A row recycled for another category shows and toggles that category's own state.
+     */
+    @Test
+    public void sortScreen_recycledRowTogglesItsOwnCategory() {
+        SortMerchandiseActivity sort = Robolectric.buildActivity(SortMerchandiseActivity.class).setup().get();
+        RecyclerView categories = (RecyclerView) sort.findViewById(R.id.recyclerView);
+        waitFor(() -> categories.getChildCount() == 4);
+        RecyclerView.ViewHolder row = holder(categories, 0);
+        row.itemView.findViewById(R.id.container_check).performClick();
+        categories.getAdapter().bindViewHolder(row, 1);
+        TextView name = (TextView) row.itemView.findViewById(R.id.text_check);
+        assertEquals(sort.getResources().getColor(R.color.mata_gold), name.getCurrentTextColor());
+        row.itemView.findViewById(R.id.container_check).performClick();
+        sort.findViewById(R.id.apply_filter).performClick();
+        List<String> chosen = new ArrayList<>();
+        for (Object c : shadowOf(sort).getResultIntent().getParcelableArrayListExtra(MerchandiseListFragment.ITEMS_FILTER)) {
+            chosen.add(((ProductCategory) c).getName());
+        }
+        assertEquals(Arrays.asList("T-Shirts & Apparel", "Toys & Figures"), chosen);
+    }
+
+    /**
+     * A promo with no images, a start date that is not ISO 8601 and a URL without a scheme.
+     */
+    @Test
+    public void promo_withoutImagesDateOrScheme_listsOpensAndLinks() {
+        JsonObject memberDay = server.store().find("promos", "title", "Mata2 Member Day");
+        memberDay.add("promoImages", new JsonArray());
+        memberDay.addProperty("startDate", "soon");
+        memberDay.addProperty("url", "www.example.com/promo/member-day");
+        PromoActivity promos = Robolectric.buildActivity(PromoActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) promos.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (visibleTexts(list.getChildAt(i)).contains("Mata2 Member Day")) row = list.getChildAt(i);
+        }
+        row.findViewById(R.id.ln_promo).performClick();
+        PromoDetailActivity detail = open(PromoDetailActivity.class, waitForStarted(promos));
+        assertTrue(visibleTexts(detail.getWindow().getDecorView()).contains("Mata2 Member Day"));
+        detail.findViewById(R.id.product_detail).performClick();
+        assertEquals("www.example.com/promo/member-day", waitForStarted(detail).getDataString());
+        assertEquals("", UtilView.setDateTime("soon"));
+    }
+
+    @Test
+    public void productDetail_twoLineDescriptionShowsMore() {
+        server.store().find("products", "id", HELMET).addProperty("description", "Wearable Stormtrooper helmet.\nWith voice changer.");
+        Merchandise helmet = new MataRepositoryImpl().getProductDetail(HELMET).toBlocking().first();
+        MerchandiseDetailActivity detail = open(MerchandiseDetailActivity.class,
+                new Intent().putExtra(MerchandiseDetailActivity.ID_PRODUCT, helmet));
+        waitFor(() -> detail.findViewById(R.id.more_less).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -181,15 +320,20 @@ public class ShopBrowseTest extends AppTest {
 
     @Test
     public void productReviews_fromDetail() {
+        JsonObject second = server.store().find("product_reviews", "productId", HELMET).deepCopy();
+        second.addProperty("id", "5ca0000000000000000000ff");
+        second.addProperty("text", "Second one for my brother.");
+        second.addProperty("createdAt", "last week");
+        server.store().list("product_reviews").add(second);
         Merchandise helmet = new MataRepositoryImpl().getProductDetail(HELMET).toBlocking().first();
         MerchandiseDetailActivity detail = open(MerchandiseDetailActivity.class,
                 new Intent().putExtra(MerchandiseDetailActivity.ID_PRODUCT, helmet));
         detail.findViewById(R.id.count_feedback).performClick();
         ReviewProductActivity reviews = open(ReviewProductActivity.class, waitForStarted(detail));
         RecyclerView list = (RecyclerView) reviews.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() == 1);
+        waitFor(() -> list.getChildCount() == 2);
         assertTrue(visibleTexts(reviews.getWindow().getDecorView()).containsAll(
-                Arrays.asList("Stormtrooper Helmet", "Fits well and the voice changer works.")));
+                Arrays.asList("Stormtrooper Helmet", "Fits well and the voice changer works.", "Second one for my brother.")));
     }
 
     @Test
@@ -307,6 +451,31 @@ public class ShopBrowseTest extends AppTest {
             return shop[0] != null;
         });
         return shop[0];
+    }
+
+    /**
+     * Ticks the sort screen's rows (0 apparel, 1 toys, 2 posters, 3 accessories) and hands the
+     * choice back to the list.
+     */
+    private static void chooseCategories(MerchandiseListFragment shop, int... rows) {
+        shop.getView().findViewById(R.id.sort_merchandise).performClick();
+        Intent sortIntent = shadowOf(shop.getActivity()).getNextStartedActivityForResult().intent;
+        SortMerchandiseActivity sort = open(SortMerchandiseActivity.class, sortIntent);
+        RecyclerView categories = (RecyclerView) sort.findViewById(R.id.recyclerView);
+        waitFor(() -> categories.getChildCount() > 0 && categories.getChildCount() == categories.getAdapter().getItemCount());
+        for (int row : rows) categories.getChildAt(row).findViewById(R.id.container_check).performClick();
+        sort.findViewById(R.id.apply_filter).performClick();
+        shadowOf(shop.getActivity()).receiveResult(sortIntent, Activity.RESULT_OK, shadowOf(sort).getResultIntent());
+    }
+
+    /**
+     * Lets a second pass while the looper runs, for answers that change nothing on screen.
+     */
+    private static void pause() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static Intent fromAd(String content) {

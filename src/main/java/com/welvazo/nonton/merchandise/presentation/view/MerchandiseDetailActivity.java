@@ -175,8 +175,14 @@ public class MerchandiseDetailActivity extends BaseAppCompatActivity {
 
         description.setText(merchandise.getDescription());
 
-        // The "more" toggle appears only when the description takes two or more lines.
-        moreLess.setVisibility(description.getLineCount() >= 2 ? View.VISIBLE : View.GONE);
+        // The "more" toggle appears only when the description takes two or more lines, which is
+        // known once the text has been laid out.
+        description.post(new Runnable() {
+            @Override
+            public void run() {
+                moreLess.setVisibility(description.getLineCount() >= 2 ? View.VISIBLE : View.GONE);
+            }
+        });
 
         Specification specificationCondition = new Specification();
         specificationCondition.setKey("Condition");

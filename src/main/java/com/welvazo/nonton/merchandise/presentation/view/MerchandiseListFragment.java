@@ -197,8 +197,8 @@ public class MerchandiseListFragment extends Fragment implements MerchandiseList
     }
 
     /**
-     * Each call installs a new, empty adapter and resets paging. filterProductByCategoryId removes
-     * the old decoration before calling this.
+     * Each call installs a new, empty adapter and scroll listener and resets paging.
+     * filterProductByCategoryId removes the old decoration before calling this.
      */
     private void setRecyclerView() {
         adapter = new MerchandiseAdapter(new ArrayList<Merchandise>());
@@ -206,6 +206,7 @@ public class MerchandiseListFragment extends Fragment implements MerchandiseList
         presenter.refreshPaginationCounter();
         recyclerView.addItemDecoration(decoration);
         adapter.setListener(getItemClickMerchandise());
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager, 10) {
             @Override
             public void onLoadMore() {
@@ -233,7 +234,9 @@ public class MerchandiseListFragment extends Fragment implements MerchandiseList
 
     @Override
     public void onDestroyView() {
-        // Unbinding nulls the bound view fields, so nothing may touch them after this point.
+        // Unbinding nulls the bound view fields, so nothing may touch them after this point: the
+        // answers still on their way are dropped, and onViewCreated asks again with a new presenter.
+        presenter.destroyView();
         unbinder.unbind();
         super.onDestroyView();
     }
@@ -367,11 +370,14 @@ public class MerchandiseListFragment extends Fragment implements MerchandiseList
         layoutManagerFilter = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerViewFilter.setLayoutManager(layoutManagerFilter);
         final FilterAdapter adapter = new FilterAdapter(dataSort);
+        recyclerViewFilter.clearOnScrollListeners();
+        // The products it pages are the grid's, so it watches the grid's layout manager and asks
+        // for the next page of the current categories.
         recyclerViewFilter.addOnScrollListener(new EndlessScrollListener(layoutManager, 7) {
             @Override
             public void onLoadMore() {
                 if(loadMore) {
-                    presenter.getFilterListProduct("", searchMerchandise.getText().toString(), movieTags, promoId);
+                    presenter.getFilterListProduct(currentCategoryId, searchMerchandise.getText().toString(), movieTags, promoId);
                 }
             }
         });
@@ -473,8 +479,8 @@ public class MerchandiseListFragment extends Fragment implements MerchandiseList
             isFilterOrSearch = true;
             multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             adapter.clearListMerchandise();
-            // The search request carries no category, tags or promo.
-            presenter.getFilterListProduct("", searchMerchandise.getText().toString(), "", "");
+            // The search request keeps the current category, as its later pages do.
+            presenter.getFilterListProduct(currentCategoryId, searchMerchandise.getText().toString(), "", "");
         }
     }
 
@@ -489,14 +495,17 @@ public class MerchandiseListFragment extends Fragment implements MerchandiseList
     @OnClick(R.id.container_retry_click)
     public void retryClick() {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
-        // Retry always reloads the unfiltered list, whatever filter was active.
-        presenter.getProductList();
+        // Retry asks again for what failed: the current filter or search, or the unfiltered list.
+        if(isFilterOrSearch) {
+            presenter.getFilterListProduct(currentCategoryId, searchMerchandise.getText().toString().trim(), movieTags, promoId);
+        } else {
+            presenter.getProductList();
+        }
     }
 
     @Override
     public void onDestroy() {
-        // The presenter is detached in onDestroy, not onDestroyView, so it outlives the view
-        // binding.
+        // The presenter is also detached when the view goes, in onDestroyView.
         presenter.destroyView();
         super.onDestroy();
     }

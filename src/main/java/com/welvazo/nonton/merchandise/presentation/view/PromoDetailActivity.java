@@ -121,13 +121,13 @@ public class PromoDetailActivity extends BaseAppCompatActivity implements PromoD
 
   /**
    * Does nothing when the URL is null or empty. A "mata2" scheme opens PromoItemActivity in the
-   * app; any other scheme is handed to ACTION_VIEW. The URL is expected to carry a scheme.
+   * app; any other scheme, or none, is handed to ACTION_VIEW.
    */
   @OnClick(R.id.product_detail)
   public void onProductDetailClicked(){
     if (!TextUtils.isEmpty(promo.getUrl())){
       Uri uri = Uri.parse(promo.getUrl());
-      if (uri.getScheme().equalsIgnoreCase("mata2")){
+      if ("mata2".equalsIgnoreCase(uri.getScheme())){
         PromoItemActivity.start(this, promo);
       }else {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(promo.getUrl())));

@@ -104,6 +104,7 @@ public class UtilView {
      * Parses an ISO 8601 timestamp and keeps only the date, as day-month-year. For example,
      * "2020-03-05T10:00:00Z" gives "05-03-2020" when the device zone is UTC. The date is rendered
      * in the device's default time zone, so the day can differ from the day written in the string.
+     * A null or malformed timestamp gives "".
      */
     public static String setDateTime(String createdAt) {
         ISO8601DateFormat df = new ISO8601DateFormat();
@@ -112,6 +113,7 @@ public class UtilView {
             datee = df.parse(createdAt);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         // A new formatter is built on each call because SimpleDateFormat is not thread-safe.
         // Keeping it local lets this static method run on any thread.
@@ -124,7 +126,7 @@ public class UtilView {
     /**
      * Same parsing, in a longer form with weekday and month names in the default locale, e.g.
      * "Thu, 5 Mar  2020". The pattern has two spaces before the year, and both appear in the
-     * output.
+     * output. A null or malformed timestamp gives "".
      */
     public static String setReadableDateTime(String createdAt) {
         ISO8601DateFormat df = new ISO8601DateFormat();
@@ -133,6 +135,7 @@ public class UtilView {
             datee = df.parse(createdAt);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         SimpleDateFormat formatter = new SimpleDateFormat("EEE, d MMM  yyyy");
         String format = formatter.format(datee);

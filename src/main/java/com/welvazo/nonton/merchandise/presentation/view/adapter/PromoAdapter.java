@@ -66,7 +66,7 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.PromoViewHol
         holder.imgPromo.setImageResource(R.drawable.placeholder_movie_square);
         // The placeholder set above keeps a recycled row from showing the previous promo's image
         // when this promo has none. Only the first image is used.
-        if (getListPromo().get(position).getPromoImages()!=null) {
+        if (getListPromo().get(position).getPromoImages()!=null && getListPromo().get(position).getPromoImages().size() > 0) {
             setImagePromo(getListPromo().get(position).getPromoImages().get(0), holder);
         }
         holder.tvPromoName.setText(getListPromo().get(position).getTitle());

@@ -104,7 +104,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter {
 
         /**
          * Parses createdAt as ISO 8601 and shows it as day-month-year, then hours.minutes
-         * separated by a dot.
+         * separated by a dot. A null or malformed createdAt gives "".
          */
         private String setDateChat(String createdAt) {
             ISO8601DateFormat df = new ISO8601DateFormat();
@@ -113,6 +113,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter {
                 datee = df.parse(createdAt);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return "";
             }
             // Uses the device's default time zone and locale.
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH.mm");

@@ -16,14 +16,16 @@ import butterknife.ButterKnife;
 import com.welvazo.nonton.R;
 import com.welvazo.nonton.merchandise.presentation.modelview.ProductCategory;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows categories as toggleable chips and reports each toggle to the listener. It keeps no
- * selection set of its own.
+ * Shows categories as toggleable chips and reports each toggle to the listener. It keeps the
+ * ticked categories so that a recycled row shows its own category's state.
  */
 public class SortAdapter extends RecyclerView.Adapter {
     private List<ProductCategory> sortItem;
+    private List<ProductCategory> checkedItems = new ArrayList<>();
     private OnCheckedSort listener;
     
 
@@ -79,8 +81,7 @@ public class SortAdapter extends RecyclerView.Adapter {
         private Context context;
 
         /**
-         * The toggle state belongs to this holder, not to the bound category, and it starts
-         * unchecked.
+         * Whether the bound category is ticked; set again on every bind.
          */
         private boolean checkStatus;
 
@@ -97,28 +98,30 @@ public class SortAdapter extends RecyclerView.Adapter {
         public void bindView(final ProductCategory productCategory){
 
             textCheck.setText(productCategory.getName());
+            checkStatus = checkedItems.contains(productCategory);
+            handleLayoutCheckbox();
             containerCheck.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This runs before checkStatus flips, so it styles from the old value: an
-                    // unchecked chip gets the checked look.
-                    handleLayoutCheckbox();
                     if (checkStatus){
                         listener.removeItemSort(productCategory);
+                        checkedItems.remove(productCategory);
                         checkStatus = false;
                     }else{
                         listener.addItemSort(productCategory);
+                        checkedItems.add(productCategory);
                         checkStatus = true;
                     }
+                    handleLayoutCheckbox();
                 }
             });
         }
 
         private void handleLayoutCheckbox() {
-            layoutCheck.setBackgroundResource(checkStatus ? R.drawable.sort_item_unchecked_bg : R.drawable.sort_item_checked_bg);
-            check.setImageResource(checkStatus ? R.drawable.ic_done_white : R.drawable.ic_done_black);
-            textCheck.setBackgroundResource(checkStatus ? R.drawable.gold_border_layout : R.drawable.gold_rounded_background);
-            textCheck.setTextColor(ContextCompat.getColor(context, checkStatus ? R.color.mata_gold :R.color.mata_background_dark));
+            layoutCheck.setBackgroundResource(checkStatus ? R.drawable.sort_item_checked_bg : R.drawable.sort_item_unchecked_bg);
+            check.setImageResource(checkStatus ? R.drawable.ic_done_black : R.drawable.ic_done_white);
+            textCheck.setBackgroundResource(checkStatus ? R.drawable.gold_rounded_background : R.drawable.gold_border_layout);
+            textCheck.setTextColor(ContextCompat.getColor(context, checkStatus ? R.color.mata_background_dark : R.color.mata_gold));
         }
 
     }
