@@ -153,7 +153,9 @@ public class CinemasTest extends AppTest {
         avengers.findViewById(R.id.booking_button).performClick();
         Intent booking = started(cinema, MovieTimeBookingActivity.class);
         assertEquals("101", booking.getStringExtra("theatre_id"));
-        assertEquals(7, booking.getStringArrayListExtra("movie_schedule").size());
+        // Seven times, one fewer when "now+30" falls on one of the others.
+        assertEquals(server.store().find("schedules", "id", "s-101-01").getAsJsonArray("times").size(),
+                booking.getStringArrayListExtra("movie_schedule").size());
         avengers.findViewById(R.id.item_container).performClick();
         assertEquals("5b2000000000000000000001", started(cinema, MovieDetailActivity.class).getStringExtra("movie_id"));
 
