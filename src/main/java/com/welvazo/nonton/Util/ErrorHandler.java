@@ -98,7 +98,8 @@ public class ErrorHandler {
     /**
      * Shows why a request failed in a dialog. A network failure gets the no-network text. An HTTP
      * error shows the server's message: the body's "message", or when it has a "messages" list the
-     * first text of its first entry. Anything else shows the exception's message.
+     * first text of its first entry. Anything else, an empty or non-JSON body included, shows the
+     * exception's message.
      */
     public static void handleError(Context context, Throwable e) {
         String message = e.getMessage();
@@ -108,7 +109,12 @@ public class ErrorHandler {
             if (error.getKind() == RetrofitError.Kind.NETWORK) {
                 message = context.getResources().getString(R.string.no_network);
             } else if (error.getKind() == RetrofitError.Kind.HTTP) {
-                BaseModel errorBody = (BaseModel) error.getBodyAs(BaseModel.class);
+                BaseModel errorBody = null;
+                try {
+                    errorBody = (BaseModel) error.getBodyAs(BaseModel.class);
+                } catch (RuntimeException ignored) {
+                    // a body that is not the error JSON
+                }
                 if (errorBody != null) {
                     if (errorBody.getMessages() == null || errorBody.getMessages().isEmpty()) {
                         message = errorBody.getMessage();
