@@ -20,8 +20,6 @@ import com.welvazo.nonton.merchandise.presentation.modelview.Promo;
 import com.welvazo.nonton.merchandise.presentation.view.MerchandiseDetailActivity;
 import com.welvazo.nonton.merchandise.presentation.view.PromoDetailActivity;
 import com.welvazo.nonton.service.MyFirebaseMessagingService;
-import com.welvazo.stubserver.StubServer;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -197,18 +194,10 @@ public class AdsPushTest extends AppTest {
         tapAd("TopUp", null);
         MaterialDialog phone = (MaterialDialog) ShadowDialog.getLatestDialog();
         phone.getInputEditText().setText("081234567890");
-        // A gateway in front of the server answers 502 without a body.
-        server.stop();
-        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", StubServer.DEFAULT_PORT), 0);
-        gateway.createContext("/", exchange -> { exchange.sendResponseHeaders(502, -1); exchange.close(); });
-        gateway.start();
-        try {
+        behindBrokenGateway("", () -> {
             phone.getActionButton(DialogAction.POSITIVE).performClick();
             waitFor(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            gateway.stop(0);
-            server = StubServer.start(StubServer.DEFAULT_PORT);
-        }
+        });
         assertTrue(phone.isShowing());
     }
 

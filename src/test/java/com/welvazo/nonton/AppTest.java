@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.welvazo.monggosdk.MonggoSession;
 import com.welvazo.monggosdk.loginprovider.MonggoLoginProvider;
+import com.sun.net.httpserver.HttpServer;
 import com.welvazo.stubserver.StubServer;
 
 import org.junit.After;
@@ -16,6 +17,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -60,6 +64,28 @@ public abstract class AppTest {
     protected static void loginAsUser() {
         MonggoSession.getSession().login(new MonggoLoginProvider(USER_EMAIL, USER_PASSWORD));
         waitFor(() -> MonggoSession.getSession().isLoggined());
+    }
+
+    /**
+     * Runs the action while a gateway in front of the server answers every call with 502 and the
+     * given body (none when empty), then starts the server again.
+     */
+    protected void behindBrokenGateway(String body, Runnable action) throws IOException {
+        server.stop();
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", StubServer.DEFAULT_PORT), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] data = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(502, data.length == 0 ? -1 : data.length);
+            if (data.length > 0) exchange.getResponseBody().write(data);
+            exchange.close();
+        });
+        gateway.start();
+        try {
+            action.run();
+        } finally {
+            gateway.stop(0);
+            server = StubServer.start(StubServer.DEFAULT_PORT);
+        }
     }
 
     /**

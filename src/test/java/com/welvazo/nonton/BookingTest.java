@@ -1,6 +1,7 @@
 package com.welvazo.nonton;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
@@ -22,6 +23,7 @@ import com.welvazo.nonton.widget.Cache;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -157,6 +159,20 @@ public class BookingTest extends AppTest {
 
         HistoryActivity history = build(HistoryActivity.class, new Intent());
         waitFor(() -> visibleTexts(history.getWindow().getDecorView()).contains(bookingId));
+    }
+
+    @Test
+    public void orderAnsweredByABrokenGateway_isTold() throws Exception {
+        loginAsUser();
+        ConfirmationBookingActivity confirm = confirm("A1");
+        behindBrokenGateway("<html>Bad Gateway</html>", () -> {
+            confirm.getContainerBookNow().performClick();
+            waitFor(() -> {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog.isShowing() && visibleTexts(dialog.getWindow().getDecorView()).contains("502 Bad Gateway");
+            });
+        });
+        assertNull(shadowOf(confirm).getNextStartedActivity());
     }
 
     @Test

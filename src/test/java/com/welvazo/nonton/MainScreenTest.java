@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 import com.welvazo.nonton.fragment.HomeFragment;
 import com.welvazo.nonton.fragment.MovieListFragment;
 import com.welvazo.nonton.fragment.TheatersFragment;
@@ -19,15 +18,12 @@ import com.welvazo.nonton.merchandise.presentation.view.MerchandiseCartActivity;
 import com.welvazo.nonton.merchandise.presentation.view.PromoActivity;
 import com.welvazo.nonton.merchandise.presentation.view.TransactionActivity;
 import com.welvazo.nonton.widget.Cache;
-import com.welvazo.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -176,30 +172,16 @@ public class MainScreenTest extends AppTest {
         loginAsUser();
         MainActivity main = openMain();
         waitFor(() -> ((TextView) main.findViewById(R.id.mata2credit)).getText().toString().contains("500,000") && !server.busy());
-        server.stop();
-        String[] page = {""};
-        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", StubServer.DEFAULT_PORT), 0);
-        gateway.createContext("/", exchange -> {
-            byte[] data = page[0].getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(502, data.length == 0 ? -1 : data.length);
-            if (data.length > 0) exchange.getResponseBody().write(data);
-            exchange.close();
-        });
-        gateway.start();
-        try {
-            main.findViewById(R.id.container_topup).performClick();
-            MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-            // No body, then a page that is no JSON.
-            for (String body : new String[]{"", "<html>Bad Gateway</html>"}) {
-                page[0] = body;
+        main.findViewById(R.id.container_topup).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        // No body, then a page that is no JSON.
+        for (String body : new String[]{"", "<html>Bad Gateway</html>"}) {
+            behindBrokenGateway(body, () -> {
                 ShadowToast.reset();
                 dialog.getInputEditText().setText("081200001111");
                 dialog.getActionButton(DialogAction.POSITIVE).performClick();
                 waitFor(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
-            }
-        } finally {
-            gateway.stop(0);
-            server = StubServer.start(StubServer.DEFAULT_PORT);
+            });
         }
     }
 

@@ -405,6 +405,23 @@ public class ShopCartTest extends AppTest {
     }
 
     @Test
+    public void payment_phoneSaveAnsweredByABrokenGateway_saysError() throws Exception {
+        customer().remove("mobile");
+        loginAsUser();
+        PaymentOptionActivity payment = open(PaymentOptionActivity.class, new Intent().putExtra("invoiceId", UNPAID)
+                .putExtra("totalPrice", 179000));
+        waitFor(() -> !server.busy());
+        click(payment, R.id.btn_topup);
+        MaterialDialog phone = (MaterialDialog) ShadowDialog.getLatestDialog();
+        phone.getInputEditText().setText("0811000111");
+        behindBrokenGateway("<html>Bad Gateway</html>", () -> {
+            phone.getActionButton(DialogAction.POSITIVE).performClick();
+            waitForToast("Error");
+        });
+        assertTrue(phone.isShowing());
+    }
+
+    @Test
     public void orderResult_showsInvoiceItemsAndTotals() {
         loginAsUser();
         OrderResultActivity result = open(OrderResultActivity.class,
