@@ -57,10 +57,10 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 			case 0:
 				// The list type argument equals the tab position, so 0 is now playing and 1 is
 				// coming soon.
-				fragment = MovieListFragment.newInstance(0);
+				fragment = MovieListFragment.newInstance(MovieListFragment.NOW_PLAYING_TYPE);
 				break;
 			case 1:
-				fragment = MovieListFragment.newInstance(1);
+				fragment = MovieListFragment.newInstance(MovieListFragment.COMING_SOON_TYPE);
 				break;
 			case 2:
 				fragment = MerchandiseListFragment.newInstance();

@@ -46,7 +46,7 @@ public class ScreenSlidePagerAdapter extends FragmentPagerAdapter {
                 break;
             case 3 :
                 // The last page is the login screen, created with FabricInfo.LOGIN_ONBOARDING.
-                fragment = LoginFragment.newInstance(0, FabricInfo.LOGIN_ONBOARDING);
+                fragment = LoginFragment.newInstance(LoginFragment.TOOLBAR_HIDE, FabricInfo.LOGIN_ONBOARDING);
                 break;
         }
         return fragment;
