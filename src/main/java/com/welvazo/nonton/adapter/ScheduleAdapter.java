@@ -254,7 +254,7 @@ public class ScheduleAdapter extends BaseAdapter {
 
 //        Manual ads positioning
         TheaterSchedule ads = new TheaterSchedule();
-        ads.isSmaatoAds(true);
+        ads.setSmaatoAds(true);
         // With more than 3 rows, the ad goes in at index 2. For example, a header plus 4 theaters
         // puts it after the first theater. Otherwise it is appended, and bannerViewPosition is the
         // size before the add.

@@ -91,7 +91,7 @@ public class TheaterSchedule {
         return smaatoAds;
     }
 
-    public void isSmaatoAds(boolean smaatoAds) {
+    public void setSmaatoAds(boolean smaatoAds) {
         this.smaatoAds = smaatoAds;
     }
 }
