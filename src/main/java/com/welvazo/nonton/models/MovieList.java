@@ -46,15 +46,15 @@ public class MovieList {
         Collections.sort(movieList, new Comparator<Movie>() {
             @Override
             public int compare(Movie m1, Movie m2) {
-                long sec1 = releaseSec(m1);
-                long sec2 = releaseSec(m2);
-                return sec1 < sec2 ? -1 : (sec1 == sec2 ? 0 : 1);
+                long millis1 = releaseMillis(m1);
+                long millis2 = releaseMillis(m2);
+                return millis1 < millis2 ? -1 : (millis1 == millis2 ? 0 : 1);
             }
         });
     }
 
-    private static long releaseSec(Movie movie) {
+    private static long releaseMillis(Movie movie) {
         ReleaseDate releaseDate = movie.getMovieInfo().getReleaseDate();
-        return releaseDate != null ? releaseDate.getSec() : 0;
+        return releaseDate != null ? releaseDate.getMillis() : 0;
     }
 }

@@ -17,9 +17,9 @@ final public class ReleaseDate {
     public long usec;
 
     /**
-     * Returns milliseconds, despite the name; sec 1 gives 1000.
+     * The release time in milliseconds; sec 1 gives 1000.
      */
-    public long getSec() {
+    public long getMillis() {
         return sec*1000;
     }
 
