@@ -115,13 +115,13 @@ public class NavAdapter extends BaseAdapter {
     public void sync() {
         if (Cache.getInstance().getBookmarkList() != null) {
             // As when MainActivity shows the cached list: bookmarks without a theatre are left out.
-            List<Bookmark> tempBookmark = new ArrayList<>();
+            List<Bookmark> withTheatre = new ArrayList<>();
             for (Bookmark bookmark : Cache.getInstance().getBookmarkList().getBookmarkList()) {
                 if (bookmark.getTheatre() != null) {
-                    tempBookmark.add(bookmark);
+                    withTheatre.add(bookmark);
                 }
             }
-            bookmarkList = tempBookmark;
+            bookmarkList = withTheatre;
         }
         notifyDataSetChanged();
     }

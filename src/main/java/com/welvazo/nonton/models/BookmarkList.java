@@ -26,16 +26,16 @@ public class BookmarkList {
         // Drops bookmarks whose theatre is null and stores the result back into the field, so
         // later calls return the same filtered list. Gson fills the field directly without the
         // setter, so the filter has to run here too. A null list is returned as null.
-        List<Bookmark> tempBookmarkList = new ArrayList<>();
+        List<Bookmark> withTheatre = new ArrayList<>();
 
         if (bookmarkList != null) {
             for (Bookmark bookmark : bookmarkList) {
                 if (bookmark.getTheatre() != null) {
-                    tempBookmarkList.add(bookmark);
+                    withTheatre.add(bookmark);
                 }
             }
 
-            bookmarkList = tempBookmarkList;
+            bookmarkList = withTheatre;
         }
 
         return bookmarkList;
@@ -46,16 +46,16 @@ public class BookmarkList {
      */
     public void setBookmarkList(List<Bookmark> bookmarkList) {
         // Applies the same filter as the getter; null is stored as null.
-        List<Bookmark> tempBookmarkList = new ArrayList<>();
+        List<Bookmark> withTheatre = new ArrayList<>();
 
         if (bookmarkList != null) {
             for (Bookmark bookmark : bookmarkList) {
                 if (bookmark.getTheatre() != null) {
-                    tempBookmarkList.add(bookmark);
+                    withTheatre.add(bookmark);
                 }
             }
 
-            bookmarkList = tempBookmarkList;
+            bookmarkList = withTheatre;
         }
 
         this.bookmarkList = bookmarkList;

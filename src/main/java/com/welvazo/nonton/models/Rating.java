@@ -14,7 +14,7 @@ final public class Rating {
 
     public String getRating() {
         // Rounds to one decimal and drops ".0": 6.96 gives "7", and 7.25 gives "7.3".
-        float temp = Math.round(rating * 10) / 10f;
-        return temp == (long) temp ? String.format("%d", (long) temp) : String.format("%s", temp);
+        float rounded = Math.round(rating * 10) / 10f;
+        return rounded == (long) rounded ? String.format("%d", (long) rounded) : String.format("%s", rounded);
     }
 }
