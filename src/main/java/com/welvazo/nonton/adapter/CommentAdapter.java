@@ -310,12 +310,12 @@ public class CommentAdapter extends PaginationAdapter {
                     btnDislike.setChecked(true);
             }
 
-            int pip = 10;
+            int paddingDp = 10;
             final float scale = context.getResources().getDisplayMetrics().density;
             // Top-level comments get 10dp on the left and replies (non-empty parent id) get 50dp.
             // The +0.5f rounds to the nearest pixel. Example: density 2.0 gives 20px or 100px.
-            int left_padding = TextUtils.isEmpty(comment.getParentId()) ? (int) (pip * scale + 0.5f) : (int) (pip * 5 * scale + 0.5f);
-            int right_padding = (int) (pip * scale + 0.5f);
+            int left_padding = TextUtils.isEmpty(comment.getParentId()) ? (int) (paddingDp * scale + 0.5f) : (int) (paddingDp * 5 * scale + 0.5f);
+            int right_padding = (int) (paddingDp * scale + 0.5f);
             containerMain.setPadding(left_padding, 0, right_padding, 0);
 
             Glide.with(context)

@@ -127,9 +127,9 @@ public class ScheduleAdapter extends BaseAdapter {
      * Sets the toggle without running the bookmark logic in onCheckedChanged, which returns early
      * while onBind is true.
      */
-    private void changeToggleButton(ToggleButton toggleButton, boolean b) {
+    private void changeToggleButton(ToggleButton toggleButton, boolean isOn) {
         onBind = true;
-        toggleButton.setChecked(b);
+        toggleButton.setChecked(isOn);
         onBind = false;
     }
 
@@ -498,7 +498,7 @@ public class ScheduleAdapter extends BaseAdapter {
                 // filter) may land in another holder, or in one a cinema row has used since: the
                 // banner moves there and shows.
                 if (bannerView == null) {
-                    AdListenerInterface al = new AdListenerInterface() {
+                    AdListenerInterface adListener = new AdListenerInterface() {
                         @Override
                         public void onReceiveAd(AdDownloaderInterface adDownloaderInterface, ReceivedBannerInterface receivedBannerInterface) throws AdReceiveFailed {
                             // Ad was received. This is the right time to add the returned ad to you layout.
@@ -510,7 +510,7 @@ public class ScheduleAdapter extends BaseAdapter {
                             }
                         }
                     };
-                    bannerView = Util.inflateSmaatoBannerView(context, smaatoContainer, 0, al);
+                    bannerView = Util.inflateSmaatoBannerView(context, smaatoContainer, 0, adListener);
                 } else {
                     if (bannerView.getParent() != smaatoContainer) {
                         ((ViewGroup) bannerView.getParent()).removeView(bannerView);

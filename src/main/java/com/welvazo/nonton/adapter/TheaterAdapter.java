@@ -128,9 +128,9 @@ public class TheaterAdapter extends PaginationAdapter {
      * Sets the toggle with onBind raised, so reverting it after a failed request or a dismissed
      * dialog does not start another request.
      */
-    private void changeToggleButton(ToggleButton toggleButton, boolean bool) {
+    private void changeToggleButton(ToggleButton toggleButton, boolean isOn) {
         onBind = true;
-        toggleButton.setChecked(bool);
+        toggleButton.setChecked(isOn);
         onBind = false;
     }
 

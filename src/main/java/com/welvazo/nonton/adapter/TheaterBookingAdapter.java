@@ -79,7 +79,7 @@ public class TheaterBookingAdapter extends BaseAdapter {
     /**
      * Keeps the caller's list reference. The caller sets or notifies the RecyclerView.
      */
-    public void setData(List<TheaterSchedule> theaterList) {
-        scheduleList = theaterList;
+    public void setData(List<TheaterSchedule> schedules) {
+        scheduleList = schedules;
     }
 }

@@ -169,8 +169,8 @@ public class TodayScheduleAdapter extends BaseAdapter {
      * Keeps the caller's list reference, so clearData empties that same list. Neither method
      * notifies the RecyclerView; the caller must.
      */
-    public void setData(List<TheaterSchedule> movieList) {
-        scheduleList = movieList;
+    public void setData(List<TheaterSchedule> schedules) {
+        scheduleList = schedules;
     }
 
     public void clearData() {
