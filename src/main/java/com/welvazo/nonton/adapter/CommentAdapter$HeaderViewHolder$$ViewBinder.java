@@ -24,7 +24,7 @@ public class CommentAdapter$HeaderViewHolder$$ViewBinder<T extends CommentAdapte
       this.target = target;
 
       // Each lookup is required, so a missing id or a view of another type throws during binding.
-      target.txttotalComments = finder.findRequiredViewAsType(source, R.id.txtTotalComment, "field 'txttotalComments'", TextView.class);
+      target.txtTotalComments = finder.findRequiredViewAsType(source, R.id.txtTotalComment, "field 'txtTotalComments'", TextView.class);
     }
 
     @Override public void unbind() {
@@ -32,7 +32,7 @@ public class CommentAdapter$HeaderViewHolder$$ViewBinder<T extends CommentAdapte
       // Unbinding is allowed once; a second call throws because target is already null.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-      target.txttotalComments = null;
+      target.txtTotalComments = null;
 
       this.target = null;
     }

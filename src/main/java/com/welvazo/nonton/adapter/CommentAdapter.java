@@ -173,7 +173,7 @@ public class CommentAdapter extends PaginationAdapter {
 
     public class HeaderViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.txtTotalComment)
-        TextView txttotalComments;
+        TextView txtTotalComments;
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
@@ -183,7 +183,7 @@ public class CommentAdapter extends PaginationAdapter {
         public void bindContent(Comment comment) {
             // Shows the server total from meta, not the number of comments loaded, and ignores the
             // comment argument.
-            txttotalComments.setText(String.format(context.getString(R.string.total_comments), String.valueOf(meta.getTotalCount())));
+            txtTotalComments.setText(String.format(context.getString(R.string.total_comments), String.valueOf(meta.getTotalCount())));
         }
     }
 
