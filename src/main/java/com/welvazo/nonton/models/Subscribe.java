@@ -11,23 +11,23 @@ public class Subscribe {
 
     @Expose
     @SerializedName("movie_meta_id")
-    private String movieMetaid;
+    private String movieMetaId;
 
     @Expose
     @SerializedName("city_slug")
     private String citySlug;
 
-    public Subscribe(String movieMetaid, String citySlug) {
-        this.movieMetaid = movieMetaid;
+    public Subscribe(String movieMetaId, String citySlug) {
+        this.movieMetaId = movieMetaId;
         this.citySlug = citySlug;
     }
 
-    public String getMovieMetaid() {
-        return movieMetaid;
+    public String getMovieMetaId() {
+        return movieMetaId;
     }
 
-    public void setMovieMetaid(String movieMetaid) {
-        this.movieMetaid = movieMetaid;
+    public void setMovieMetaId(String movieMetaId) {
+        this.movieMetaId = movieMetaId;
     }
 
     public String getCitySlug() {
