@@ -10,7 +10,7 @@ import com.welvazo.nonton.fragment.TheaterListFragment;
 import com.welvazo.nonton.widget.Cache;
 
 public class TheaterPagerAdapter extends FragmentPagerAdapter {
-	int PAGE_COUNT = 4;
+	int pageCount = 4;
 
     private Context context;
 
@@ -22,7 +22,7 @@ public class TheaterPagerAdapter extends FragmentPagerAdapter {
     public TheaterPagerAdapter(FragmentManager fm,Context c, int pageCount) {
         super(fm);
         context=c;
-        PAGE_COUNT = pageCount;
+        this.pageCount = pageCount;
     }
 
     // Page 0 shows all theaters; the remaining pages map to cached providers
@@ -40,6 +40,6 @@ public class TheaterPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return PAGE_COUNT;
+        return pageCount;
     }
 }
