@@ -296,8 +296,7 @@ public class MovieAdapter extends BaseAdapter{
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_movielist, parent, false);
-        MovieViewHolder vh = new MovieViewHolder(v);
-        return vh;
+        return new MovieViewHolder(v);
 
 	}
 

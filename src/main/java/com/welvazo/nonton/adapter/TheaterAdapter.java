@@ -166,11 +166,9 @@ public class TheaterAdapter extends PaginationAdapter {
                 || holder instanceof DividerViewHolder) {
             Object o = theaterDataList.get(position);
             if (o instanceof HeaderType) {
-                HeaderType headerType = (HeaderType) o;
-                ((HeaderViewHolder) holder).bindContent(headerType.header);
+                ((HeaderViewHolder) holder).bindContent(((HeaderType) o).header);
             } else if (o instanceof Theater) {
-                Theater theater = (Theater) o;
-                ((TheaterViewHolder) holder).bindContent(theater);
+                ((TheaterViewHolder) holder).bindContent((Theater) o);
             }
         }
     }
