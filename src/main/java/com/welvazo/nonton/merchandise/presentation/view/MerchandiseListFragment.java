@@ -300,7 +300,7 @@ public class MerchandiseListFragment extends Fragment implements MerchandiseList
     public void showEmptyView(String message) {
         // As with errors, items already in the list stay visible.
         if (adapter.getItemCount() == 0) {
-            multiStateView.setViewState(1);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             ErrorHandler.handleRxError(getActivity(), multiStateView, message);
         }
     }

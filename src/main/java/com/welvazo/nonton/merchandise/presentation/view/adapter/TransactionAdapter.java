@@ -178,14 +178,14 @@ public class TransactionAdapter extends RecyclerView.Adapter {
             orderDate.setText(formatDate(order.getCreatedAt()));
             // Orders without shipping notes show "-".
             shipping.setText(order.getShippingNotes() != null ? order.getShippingNotes().getShippingStatus() : "-");
-            // Status 5 shows the track and confirm buttons, status 1 shows cancel and pay, and any
+            // Shipped shows the track and confirm buttons, placed shows cancel and pay, and any
             // other status shows none of them.
-            trackOrderButton.setVisibility(order.getStatus() == 5 ? View.VISIBLE : View.GONE);
-            confirmShippingButton.setVisibility(order.getStatus() == 5 ? View.VISIBLE : View.GONE);
+            trackOrderButton.setVisibility(order.getStatus() == UtilView.ORDER_SHIPPED ? View.VISIBLE : View.GONE);
+            confirmShippingButton.setVisibility(order.getStatus() == UtilView.ORDER_SHIPPED ? View.VISIBLE : View.GONE);
             cancelOrder.setVisibility(View.VISIBLE);
-            cancelOrder.setVisibility(order.getStatus() == 1 ? View.VISIBLE : View.GONE);
+            cancelOrder.setVisibility(order.getStatus() == UtilView.ORDER_PLACED ? View.VISIBLE : View.GONE);
             payOrder.setVisibility(View.VISIBLE);
-            payOrder.setVisibility(order.getStatus() == 1 ? View.VISIBLE :View.GONE);
+            payOrder.setVisibility(order.getStatus() == UtilView.ORDER_PLACED ? View.VISIBLE :View.GONE);
             // getMerchant() must be non-null for every order.
             merchant.setText(order.getMerchant().getName());
         }

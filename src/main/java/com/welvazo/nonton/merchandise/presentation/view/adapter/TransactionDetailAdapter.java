@@ -152,16 +152,16 @@ public class TransactionDetailAdapter extends
             price.setText(Util.formatPrice(context, cartMerchandise.getMerchandise().getNetTotal()) + " x " + cartMerchandise.getTotalItem());
 
             // Each button's visibility is set on every bind, so a recycled holder does not keep
-            // the previous row's state. Status 6 shows confirm and complaint, 12 confirm only, 11
-            // complaint only, and 7 feedback only. Any other status hides all three, and GONE
-            // frees their space.
-            confirmSuccessButton.setVisibility((order.getStatus() == 6 ||
-                    order.getStatus() == 12) ? View.VISIBLE : View.GONE);
+            // the previous row's state. Delivered shows confirm and complaint, complaint resolved
+            // confirm only, complaint complaint only, and success feedback only. Any other status
+            // hides all three, and GONE frees their space.
+            confirmSuccessButton.setVisibility((order.getStatus() == UtilView.ORDER_DELIVERED ||
+                    order.getStatus() == UtilView.ORDER_COMPLAINT_RESOLVED) ? View.VISIBLE : View.GONE);
 
-            complaintButton.setVisibility((order.getStatus() == 6 ||
-                    order.getStatus() == 11) ? View.VISIBLE : View.GONE);
+            complaintButton.setVisibility((order.getStatus() == UtilView.ORDER_DELIVERED ||
+                    order.getStatus() == UtilView.ORDER_COMPLAINT) ? View.VISIBLE : View.GONE);
 
-            feedbackButton.setVisibility(order.getStatus() == 7 ? View.VISIBLE : View.GONE);
+            feedbackButton.setVisibility(order.getStatus() == UtilView.ORDER_SUCCESS ? View.VISIBLE : View.GONE);
         }
 
         @OnClick(R.id.button_confirm_success)
