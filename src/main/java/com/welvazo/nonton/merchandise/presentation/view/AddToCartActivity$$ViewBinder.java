@@ -2,7 +2,6 @@ package com.welvazo.nonton.merchandise.presentation.view;
 
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,7 +42,7 @@ public class AddToCartActivity$$ViewBinder<T extends AddToCartActivity> implemen
       // add_cart is both a bound field and a click target, so it is looked up once and cast for
       // the field.
       View view = finder.findRequiredView(source, R.id.add_cart, "field 'addCartButton' and method 'addToCart'");
-      target.addCartButton = (Button) finder.castView(view, R.id.add_cart, "field 'addCartButton'");
+      target.addCartButton = finder.castView(view, R.id.add_cart, "field 'addCartButton'");
       addCartView = view;
       // The debouncing listener drops repeat clicks that arrive in quick succession. This keeps a
       // double tap from sending two add or edit requests.

@@ -264,7 +264,7 @@ public class CheckoutActivity extends BaseAppCompatActivity implements CheckoutC
                     selectedPackageCourierId = courierPackageList.get(position).getId();
                     // getChildAt(0) is the view showing the current selection; it can be null
                     // before the spinner has laid out its child.
-                    if (((TextView) adapterView.getChildAt(0)) != null) {
+                    if (adapterView.getChildAt(0) != null) {
                         ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                     }
                     if (shipAddressChosen != null) {

@@ -1,7 +1,6 @@
 package com.welvazo.nonton.merchandise.presentation.view;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -52,7 +51,7 @@ public class OrderResultActivity$$ViewBinder<T extends com.welvazo.nonton.mercha
       // btn_done is both a field and a click target, so it is looked up once, cast, and kept for
       // unbind.
       View view = finder.findRequiredView(source, R.id.btn_done, "field 'btnDone' and method 'orderFinish'");
-      target.btnDone = (Button) finder.castView(view, R.id.btn_done, "field 'btnDone'");
+      target.btnDone = finder.castView(view, R.id.btn_done, "field 'btnDone'");
       view2131689833 = view;
       // The debouncing listener ignores a tap that arrives while a previous tap is still being
       // handled.

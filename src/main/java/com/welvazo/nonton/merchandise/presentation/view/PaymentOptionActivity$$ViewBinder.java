@@ -2,7 +2,6 @@ package com.welvazo.nonton.merchandise.presentation.view;
 
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -42,7 +41,7 @@ public class PaymentOptionActivity$$ViewBinder<T extends com.welvazo.nonton.merc
       // The pay button is both a field and a click target. Its debounced listener drops a tap that
       // arrives while the previous one is still being handled.
       View view = finder.findRequiredView(source, R.id.btn_pay_now, "field 'btnPayNow' and method 'payOrder'");
-      target.btnPayNow = (Button) finder.castView(view, R.id.btn_pay_now, "field 'btnPayNow'");
+      target.btnPayNow = finder.castView(view, R.id.btn_pay_now, "field 'btnPayNow'");
       view2131689846 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -55,7 +54,7 @@ public class PaymentOptionActivity$$ViewBinder<T extends com.welvazo.nonton.merc
       // The top-up button is bound the same way as the pay button: one lookup, a cast, and a kept
       // reference for unbind.
       view = finder.findRequiredView(source, R.id.btn_topup, "field 'btnTopup' and method 'topup'");
-      target.btnTopup = (Button) finder.castView(view, R.id.btn_topup, "field 'btnTopup'");
+      target.btnTopup = finder.castView(view, R.id.btn_topup, "field 'btnTopup'");
       view2131689847 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

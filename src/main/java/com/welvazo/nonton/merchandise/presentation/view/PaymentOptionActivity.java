@@ -20,7 +20,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.welvazo.monggosdk.MonggoSession;
 import com.welvazo.monggosdk.model.BaseModel;
-import com.welvazo.monggosdk.model.Messages;
 import com.welvazo.nonton.BaseAppCompatActivity;
 import com.welvazo.nonton.MainActivity;
 import com.welvazo.nonton.R;
@@ -236,7 +235,7 @@ public class PaymentOptionActivity extends BaseAppCompatActivity implements Paym
                                                         toast.setText(errorBody.getMessage());
                                                         toast.show();
                                                     } else {
-                                                        toast.setText((CharSequence) ((Messages) errorBody.getMessages().get(0)).getMessage().get(0));
+                                                        toast.setText(errorBody.getMessages().get(0).getMessage().get(0));
                                                         toast.show();
                                                     }
                                                 }

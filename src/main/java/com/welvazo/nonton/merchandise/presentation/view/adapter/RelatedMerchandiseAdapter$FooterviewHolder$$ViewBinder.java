@@ -8,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.welvazo.nonton.R;
-import com.welvazo.nonton.widget.AspectRatioImageView;
 
 /**
  * Binds footerMore to R.id.footer_more and routes taps on it to clickMoreItem.
@@ -31,7 +30,7 @@ public class RelatedMerchandiseAdapter$FooterviewHolder$$ViewBinder<T extends Re
       // The view is required, so a layout without R.id.footer_more fails here instead of leaving
       // footerMore null.
       view = finder.findRequiredView(source, R.id.footer_more, "field 'footerMore' and method 'clickMoreItem'");
-      target.footerMore = (AspectRatioImageView) finder.castView(view, R.id.footer_more, "field 'footerMore'");
+      target.footerMore = finder.castView(view, R.id.footer_more, "field 'footerMore'");
       // Kept so unbind can detach the click listener from this same view.
       view2131689943 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -16,7 +16,6 @@ import butterknife.OnClick;
 
 import com.welvazo.nonton.R;
 import com.welvazo.nonton.Util.Util;
-import com.welvazo.nonton.merchandise.presentation.modelview.ImagesMerchandise;
 import com.welvazo.nonton.merchandise.presentation.modelview.Merchandise;
 import com.welvazo.nonton.merchandise.presentation.view.UtilMerchandise.UtilView;
 import com.welvazo.nonton.widget.AspectRatioImageView;
@@ -168,7 +167,7 @@ public class RelatedMerchandiseAdapter extends RecyclerView.Adapter {
             String urlImage = "";
             if (merchandise.getImagesMerchandise() != null && merchandise.getImagesMerchandise().size() > 0) {
                 urlImage = "https://assets.example/merch-store/assets/products/"
-                        + ((ImagesMerchandise) merchandise.getImagesMerchandise().get(0)).getImageStandart();
+                        + merchandise.getImagesMerchandise().get(0).getImageStandart();
             }
             Glide.with(context)
                     .load(urlImage)
