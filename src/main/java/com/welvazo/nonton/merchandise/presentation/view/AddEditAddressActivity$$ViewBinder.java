@@ -29,9 +29,9 @@ public class AddEditAddressActivity$$ViewBinder<T extends AddEditAddressActivity
         /**
          * The clicked views are kept so unbind can detach their listeners.
          */
-        private View view2131689940;
+        private View retryView;
 
-        private View view2131689638;
+        private View addAddressView;
 
         protected InnerUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
@@ -49,18 +49,18 @@ public class AddEditAddressActivity$$ViewBinder<T extends AddEditAddressActivity
             target.recipientName = finder.findRequiredViewAsType(source, R.id.recipient_name, "field 'recipientName'", TextView.class);
             target.recipientPhone = finder.findRequiredViewAsType(source, R.id.recipient_phone, "field 'recipientPhone'", TextView.class);
             // The add button is looked up once and serves both the field and the click handler.
-            view2131689638 = finder.findRequiredView(source, R.id.add_address, "field 'buttonAddress' and method 'addAddress'");
-            target.buttonAddress = finder.castView(view2131689638, R.id.add_address, "field 'buttonAddress'");
+            addAddressView = finder.findRequiredView(source, R.id.add_address, "field 'buttonAddress' and method 'addAddress'");
+            target.buttonAddress = finder.castView(addAddressView, R.id.add_address, "field 'buttonAddress'");
             // The debouncing listener drops repeat clicks that arrive before it re-enables, so a
             // quick double tap calls addAddress once.
-            view2131689638.setOnClickListener(new DebouncingOnClickListener() {
+            addAddressView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {
                     target.addAddress();
                 }
             });
             target.multiStateView = finder.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
-            view2131689940 = finder.findRequiredView(source, R.id.container_retry_click, "method 'retryClick'");
-            view2131689940.setOnClickListener(new DebouncingOnClickListener() {
+            retryView = finder.findRequiredView(source, R.id.container_retry_click, "method 'retryClick'");
+            retryView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {
                     target.retryClick();
                 }
@@ -86,10 +86,10 @@ public class AddEditAddressActivity$$ViewBinder<T extends AddEditAddressActivity
             target.multiStateView = null;
 
             // Listeners are removed so the views no longer reference the activity after unbinding.
-            view2131689638.setOnClickListener(null);
-            view2131689638 = null;
-            view2131689940.setOnClickListener(null);
-            view2131689940 = null;
+            addAddressView.setOnClickListener(null);
+            addAddressView = null;
+            retryView.setOnClickListener(null);
+            retryView = null;
 
 
             // Cleared last. The null check on the next unbind relies on this field.

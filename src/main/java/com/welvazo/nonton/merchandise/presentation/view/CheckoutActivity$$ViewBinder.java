@@ -35,11 +35,11 @@ public class CheckoutActivity$$ViewBinder<T extends CheckoutActivity> implements
     /**
      * Kept only so unbind can remove the click listener from this view.
      */
-    private View view2131689629;
+    private View buttonChooseShipView;
 
-    private View view2131689700;
+    private View payView;
 
-    private View view2131689688;
+    private View addVoucherCodeView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -54,7 +54,7 @@ public class CheckoutActivity$$ViewBinder<T extends CheckoutActivity> implements
       // One lookup serves both the field and the chooseShip click handler.
       View view = finder.findRequiredView(source, R.id.button_choose_ship, "field 'buttonChooseShip' and method 'chooseShip'");
       target.buttonChooseShip = finder.castView(view, R.id.button_choose_ship, "field 'buttonChooseShip'");
-      view2131689629 = view;
+      buttonChooseShipView = view;
       // DebouncingOnClickListener drops repeat clicks that arrive before the next frame, so a
       // quick double tap calls chooseShip once.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,7 +80,7 @@ public class CheckoutActivity$$ViewBinder<T extends CheckoutActivity> implements
       target.addressLayout = finder.findRequiredViewAsType(source, R.id.address_layout, "field 'addressLayout'", RelativeLayout.class);
       view = finder.findRequiredView(source, R.id.pay, "field 'payButton' and method 'payCart'");
       target.payButton = finder.castView(view, R.id.pay, "field 'payButton'");
-      view2131689700 = view;
+      payView = view;
       // The same debounce keeps a double tap on pay from opening two confirmation dialogs.
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -100,7 +100,7 @@ public class CheckoutActivity$$ViewBinder<T extends CheckoutActivity> implements
       target.imgVoucherValid = finder.findRequiredViewAsType(source, R.id.img_voucher_valid, "field 'imgVoucherValid'", ImageView.class);
       // This view has no field; it is looked up only to attach the voucher dialog click.
       view = finder.findRequiredView(source, R.id.add_voucher_code, "method 'showAddVoucherCodeDialog'");
-      view2131689688 = view;
+      addVoucherCodeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -145,12 +145,12 @@ public class CheckoutActivity$$ViewBinder<T extends CheckoutActivity> implements
       target.imgVoucherValid = null;
 
       // Listeners are removed so these views stop holding references to the target.
-      view2131689629.setOnClickListener(null);
-      view2131689629 = null;
-      view2131689700.setOnClickListener(null);
-      view2131689700 = null;
-      view2131689688.setOnClickListener(null);
-      view2131689688 = null;
+      buttonChooseShipView.setOnClickListener(null);
+      buttonChooseShipView = null;
+      payView.setOnClickListener(null);
+      payView = null;
+      addVoucherCodeView.setOnClickListener(null);
+      addVoucherCodeView = null;
 
       // Cleared last, so any later unbind call hits the check above.
       this.target = null;

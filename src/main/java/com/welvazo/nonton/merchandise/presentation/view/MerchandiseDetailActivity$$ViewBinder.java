@@ -37,12 +37,12 @@ public class MerchandiseDetailActivity$$ViewBinder<T extends MerchandiseDetailAc
     /**
      * Kept so unbind can detach the buy_button listener.
      */
-    private View view2131689807;
+    private View buyButtonView;
 
     /**
      * Kept so unbind can detach the count_feedback listener.
      */
-    private View view2131689796;
+    private View countFeedbackView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -65,7 +65,7 @@ public class MerchandiseDetailActivity$$ViewBinder<T extends MerchandiseDetailAc
       // count_feedback is both a field and a click target, so it is found once and then cast.
       view = finder.findRequiredView(source, R.id.count_feedback, "field 'countFeedback' and method 'feedbackProduct'");
       target.countFeedback = finder.castView(view, R.id.count_feedback, "field 'countFeedback'");
-      view2131689796 = view;
+      countFeedbackView = view;
       // Debouncing drops a rapid repeat tap, so one tap cannot open two screens.
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -79,7 +79,7 @@ public class MerchandiseDetailActivity$$ViewBinder<T extends MerchandiseDetailAc
       target.merchantLoc = finder.findRequiredViewAsType(source, R.id.merchant_loc, "field 'merchantLoc'", TextView.class);
       target.stockLeft = finder.findRequiredViewAsType(source, R.id.tv_stock_left, "field 'stockLeft'", TextView.class);
       view = finder.findRequiredView(source, R.id.buy_button, "method 'buyProduct'");
-      view2131689807 = view;
+      buyButtonView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -115,10 +115,10 @@ public class MerchandiseDetailActivity$$ViewBinder<T extends MerchandiseDetailAc
 
       // Listeners are removed so the views no longer reference the activity through these
       // callbacks.
-      view2131689796.setOnClickListener(null);
-      view2131689796 = null;
-      view2131689807.setOnClickListener(null);
-      view2131689807 = null;
+      countFeedbackView.setOnClickListener(null);
+      countFeedbackView = null;
+      buyButtonView.setOnClickListener(null);
+      buyButtonView = null;
 
       // This is cleared last so the guard above trips on any later call.
       this.target = null;

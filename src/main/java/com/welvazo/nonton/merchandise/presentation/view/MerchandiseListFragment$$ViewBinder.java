@@ -25,9 +25,9 @@ public class MerchandiseListFragment$$ViewBinder<T extends com.welvazo.nonton.me
     /**
      * The click-target views are kept so unbind can detach their listeners.
      */
-    private View view2131690091;
+    private View sortMerchandiseView;
 
-    private View view2131689940;
+    private View retryView;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
@@ -41,7 +41,7 @@ public class MerchandiseListFragment$$ViewBinder<T extends com.welvazo.nonton.me
       target.layoutFilterCategory = finder.findRequiredViewAsType(source, R.id.layout_filter_category, "field 'layoutFilterCategory'", LinearLayout.class);
       target.recyclerViewFilter = finder.findRequiredViewAsType(source, R.id.recycler_filter, "field 'recyclerViewFilter'", RecyclerView.class);
       view = finder.findRequiredView(source, R.id.sort_merchandise, "method 'sortMerchandise'");
-      view2131690091 = view;
+      sortMerchandiseView = view;
       // DebouncingOnClickListener ignores rapid repeated clicks, so one tap opens a single sort
       // screen.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class MerchandiseListFragment$$ViewBinder<T extends com.welvazo.nonton.me
         }
       });
       view = finder.findRequiredView(source, R.id.container_retry_click, "method 'retryClick'");
-      view2131689940 = view;
+      retryView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -74,10 +74,10 @@ public class MerchandiseListFragment$$ViewBinder<T extends com.welvazo.nonton.me
       target.recyclerViewFilter = null;
 
       // Clearing the listeners stops these views from keeping the fragment reachable.
-      view2131690091.setOnClickListener(null);
-      view2131690091 = null;
-      view2131689940.setOnClickListener(null);
-      view2131689940 = null;
+      sortMerchandiseView.setOnClickListener(null);
+      sortMerchandiseView = null;
+      retryView.setOnClickListener(null);
+      retryView = null;
 
       this.target = null;
     }

@@ -28,12 +28,12 @@ public class OrderResultActivity$$ViewBinder<T extends com.welvazo.nonton.mercha
     /**
      * Kept so unbind can remove the done button's click listener.
      */
-    private View view2131689833;
+    private View btnDoneView;
 
     /**
      * Kept so unbind can remove the retry container's click listener.
      */
-    private View view2131689940;
+    private View retryView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -52,7 +52,7 @@ public class OrderResultActivity$$ViewBinder<T extends com.welvazo.nonton.mercha
       // unbind.
       View view = finder.findRequiredView(source, R.id.btn_done, "field 'btnDone' and method 'orderFinish'");
       target.btnDone = finder.castView(view, R.id.btn_done, "field 'btnDone'");
-      view2131689833 = view;
+      btnDoneView = view;
       // The debouncing listener ignores a tap that arrives while a previous tap is still being
       // handled.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class OrderResultActivity$$ViewBinder<T extends com.welvazo.nonton.mercha
       target.tvVoucherCode = finder.findRequiredViewAsType(source, R.id.tv_voucher_code, "field 'tvVoucherCode'", TextView.class);
       // The retry container has no field, only the retryClick handler.
       view = finder.findRequiredView(source, R.id.container_retry_click, "method 'retryClick'");
-      view2131689940 = view;
+      retryView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -102,10 +102,10 @@ public class OrderResultActivity$$ViewBinder<T extends com.welvazo.nonton.mercha
       target.lnVoucherCode = null;
       target.tvVoucherCode = null;
 
-      view2131689833.setOnClickListener(null);
-      view2131689833 = null;
-      view2131689940.setOnClickListener(null);
-      view2131689940 = null;
+      btnDoneView.setOnClickListener(null);
+      btnDoneView = null;
+      retryView.setOnClickListener(null);
+      retryView = null;
 
       // Clearing target last is what makes the check above fail on a second unbind.
       this.target = null;

@@ -26,12 +26,12 @@ public class PaymentOptionActivity$$ViewBinder<T extends com.welvazo.nonton.merc
     /**
      * Kept so unbind can remove the pay button's click listener.
      */
-    private View view2131689846;
+    private View payNowView;
 
     /**
      * Kept so unbind can remove the top-up button's click listener.
      */
-    private View view2131689847;
+    private View topupView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -42,7 +42,7 @@ public class PaymentOptionActivity$$ViewBinder<T extends com.welvazo.nonton.merc
       // arrives while the previous one is still being handled.
       View view = finder.findRequiredView(source, R.id.btn_pay_now, "field 'btnPayNow' and method 'payOrder'");
       target.btnPayNow = finder.castView(view, R.id.btn_pay_now, "field 'btnPayNow'");
-      view2131689846 = view;
+      payNowView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -55,7 +55,7 @@ public class PaymentOptionActivity$$ViewBinder<T extends com.welvazo.nonton.merc
       // reference for unbind.
       view = finder.findRequiredView(source, R.id.btn_topup, "field 'btnTopup' and method 'topup'");
       target.btnTopup = finder.castView(view, R.id.btn_topup, "field 'btnTopup'");
-      view2131689847 = view;
+      topupView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -83,10 +83,10 @@ public class PaymentOptionActivity$$ViewBinder<T extends com.welvazo.nonton.merc
       target.toolbar = null;
       target.toolbarTitle = null;
 
-      view2131689846.setOnClickListener(null);
-      view2131689846 = null;
-      view2131689847.setOnClickListener(null);
-      view2131689847 = null;
+      payNowView.setOnClickListener(null);
+      payNowView = null;
+      topupView.setOnClickListener(null);
+      topupView = null;
 
       this.target = null;
     }

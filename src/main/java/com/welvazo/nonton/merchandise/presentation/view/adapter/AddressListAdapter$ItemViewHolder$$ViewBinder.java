@@ -23,9 +23,9 @@ public class AddressListAdapter$ItemViewHolder$$ViewBinder<T extends AddressList
   protected static class InnerUnbinder<T extends AddressListAdapter.ItemViewHolder> implements Unbinder {
     protected T target;
 
-    private View view2131690296;
+    private View editAddressView;
 
-    private View view2131690297;
+    private View deleteAddressView;
 
     /**
      * Each findRequired lookup throws if its id is absent, so item_setting_address must contain
@@ -38,16 +38,16 @@ public class AddressListAdapter$ItemViewHolder$$ViewBinder<T extends AddressList
       target.address = finder.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
       target.receiver = finder.findRequiredViewAsType(source, R.id.receiver, "field 'receiver'", TextView.class);
       target.receiverPhone = finder.findRequiredViewAsType(source, R.id.receiver_phone, "field 'receiverPhone'", TextView.class);
-      view2131690296 = finder.findRequiredView(source, R.id.edit_address, "method 'editAddress'");
+      editAddressView = finder.findRequiredView(source, R.id.edit_address, "method 'editAddress'");
       // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not call
       // editAddress twice.
-      view2131690296.setOnClickListener(new DebouncingOnClickListener() {
+      editAddressView.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.editAddress();
         }
       });
-      view2131690297 = finder.findRequiredView(source, R.id.delete_address, "method 'deleteAddress'");
-      view2131690297.setOnClickListener(new DebouncingOnClickListener() {
+      deleteAddressView = finder.findRequiredView(source, R.id.delete_address, "method 'deleteAddress'");
+      deleteAddressView.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.deleteAddress();
         }
@@ -67,10 +67,10 @@ public class AddressListAdapter$ItemViewHolder$$ViewBinder<T extends AddressList
       target.receiver = null;
       target.receiverPhone = null;
 
-      view2131690296.setOnClickListener(null);
-      view2131690296 = null;
-      view2131690297.setOnClickListener(null);
-      view2131690297 = null;
+      editAddressView.setOnClickListener(null);
+      editAddressView = null;
+      deleteAddressView.setOnClickListener(null);
+      deleteAddressView = null;
 
       this.target = null;
     }

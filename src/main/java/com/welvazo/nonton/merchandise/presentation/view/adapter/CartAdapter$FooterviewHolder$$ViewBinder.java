@@ -22,14 +22,14 @@ public class CartAdapter$FooterviewHolder$$ViewBinder<T extends CartAdapter.Foot
   protected static class InnerUnbinder<T extends CartAdapter.FooterviewHolder> implements Unbinder {
     protected T target;
 
-    private View view2131689942;
+    private View checkoutButtonView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      view2131689942 = finder.findRequiredView(source, R.id.checkout_button, "method 'clickCheckout'");
+      checkoutButtonView = finder.findRequiredView(source, R.id.checkout_button, "method 'clickCheckout'");
       // Debounced so a quick double tap does not start checkout twice.
-      view2131689942.setOnClickListener(new DebouncingOnClickListener() {
+      checkoutButtonView.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.clickCheckout();
         }
@@ -45,8 +45,8 @@ public class CartAdapter$FooterviewHolder$$ViewBinder<T extends CartAdapter.Foot
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
 
-      view2131689942.setOnClickListener(null);
-      view2131689942 = null;
+      checkoutButtonView.setOnClickListener(null);
+      checkoutButtonView = null;
 
       this.target = null;
     }

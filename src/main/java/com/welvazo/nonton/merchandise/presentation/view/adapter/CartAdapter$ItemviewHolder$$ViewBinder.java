@@ -24,9 +24,9 @@ public class CartAdapter$ItemviewHolder$$ViewBinder<T extends CartAdapter.Itemvi
   protected static class InnerUnbinder<T extends CartAdapter.ItemviewHolder> implements Unbinder {
     protected T target;
 
-    private View view2131690272;
+    private View editCartView;
 
-    private View view2131690273;
+    private View deleteCartView;
 
     /**
      * item_merchandise_cart must contain all six ids, because each required lookup throws when its
@@ -39,15 +39,15 @@ public class CartAdapter$ItemviewHolder$$ViewBinder<T extends CartAdapter.Itemvi
       target.price = finder.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
       target.totalItem = finder.findRequiredViewAsType(source, R.id.total_item, "field 'totalItem'", TextView.class);
       target.imageCart = finder.findRequiredViewAsType(source, R.id.image_cart, "field 'imageCart'", ImageView.class);
-      view2131690272 = finder.findRequiredView(source, R.id.edit_cart, "method 'editCart'");
+      editCartView = finder.findRequiredView(source, R.id.edit_cart, "method 'editCart'");
       // Debounced so repeated taps in quick succession call editCart or deleteCart only once.
-      view2131690272.setOnClickListener(new DebouncingOnClickListener() {
+      editCartView.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.editCart();
         }
       });
-      view2131690273 = finder.findRequiredView(source, R.id.delete_cart, "method 'deleteCart'");
-      view2131690273.setOnClickListener(new DebouncingOnClickListener() {
+      deleteCartView = finder.findRequiredView(source, R.id.delete_cart, "method 'deleteCart'");
+      deleteCartView.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.deleteCart();
         }
@@ -67,10 +67,10 @@ public class CartAdapter$ItemviewHolder$$ViewBinder<T extends CartAdapter.Itemvi
       target.totalItem = null;
       target.imageCart = null;
 
-      view2131690272.setOnClickListener(null);
-      view2131690272 = null;
-      view2131690273.setOnClickListener(null);
-      view2131690273 = null;
+      editCartView.setOnClickListener(null);
+      editCartView = null;
+      deleteCartView.setOnClickListener(null);
+      deleteCartView = null;
 
       this.target = null;
     }

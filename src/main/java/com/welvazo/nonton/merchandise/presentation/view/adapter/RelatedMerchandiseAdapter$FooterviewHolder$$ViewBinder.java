@@ -19,7 +19,7 @@ public class RelatedMerchandiseAdapter$FooterviewHolder$$ViewBinder<T extends Re
   }
 
   protected static class InnerUnbinder<T extends RelatedMerchandiseAdapter.FooterviewHolder> implements Unbinder {
-    private View view2131689943;
+    private View footerMoreView;
 
     protected T target;
 
@@ -32,7 +32,7 @@ public class RelatedMerchandiseAdapter$FooterviewHolder$$ViewBinder<T extends Re
       view = finder.findRequiredView(source, R.id.footer_more, "field 'footerMore' and method 'clickMoreItem'");
       target.footerMore = finder.castView(view, R.id.footer_more, "field 'footerMore'");
       // Kept so unbind can detach the click listener from this same view.
-      view2131689943 = view;
+      footerMoreView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -49,8 +49,8 @@ public class RelatedMerchandiseAdapter$FooterviewHolder$$ViewBinder<T extends Re
 
       target.footerMore = null;
 
-      view2131689943.setOnClickListener(null);
-      view2131689943 = null;
+      footerMoreView.setOnClickListener(null);
+      footerMoreView = null;
 
       this.target = null;
     }

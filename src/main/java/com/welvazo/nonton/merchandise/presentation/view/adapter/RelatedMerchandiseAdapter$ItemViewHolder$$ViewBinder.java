@@ -23,7 +23,7 @@ public class RelatedMerchandiseAdapter$ItemViewHolder$$ViewBinder<T extends Rela
   }
 
   protected static class InnerUnbinder<T extends RelatedMerchandiseAdapter.ItemViewHolder> implements Unbinder {
-    private View view2131690275;
+    private View layoutItemMerchandise;
 
     protected T target;
 
@@ -41,7 +41,7 @@ public class RelatedMerchandiseAdapter$ItemViewHolder$$ViewBinder<T extends Rela
       // The tappable row has no field of its own, so it is looked up only as a plain View.
       view = finder.findRequiredView(source, R.id.layout_item_merchandise, "method 'onClickItem'");
       // Kept only so unbind can clear the click listener on this view.
-      view2131690275 = view;
+      layoutItemMerchandise = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -64,8 +64,8 @@ public class RelatedMerchandiseAdapter$ItemViewHolder$$ViewBinder<T extends Rela
       target.discount = null;
       target.layoutDiscount = null;
 
-      view2131690275.setOnClickListener(null);
-      view2131690275 = null;
+      layoutItemMerchandise.setOnClickListener(null);
+      layoutItemMerchandise = null;
 
       this.target = null;
     }

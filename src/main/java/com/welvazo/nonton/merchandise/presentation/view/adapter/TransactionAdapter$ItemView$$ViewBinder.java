@@ -27,15 +27,15 @@ public class TransactionAdapter$ItemView$$ViewBinder<T extends TransactionAdapte
     /**
      * Views that get click listeners are kept so that unbind can detach them.
      */
-    private View view2131690343;
+    private View trackOrderView;
 
-    private View view2131690344;
+    private View confirmShippingView;
 
-    private View view2131690345;
+    private View cancelOrderView;
 
-    private View view2131690346;
+    private View payOrderView;
 
-    private View view2131690332;
+    private View itemTransactionView;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
@@ -51,7 +51,7 @@ public class TransactionAdapter$ItemView$$ViewBinder<T extends TransactionAdapte
       // matching method.
       View view = finder.findRequiredView(source, R.id.button_track_order, "field 'trackOrderButton' and method 'trackOrder'");
       target.trackOrderButton = finder.castView(view, R.id.button_track_order, "field 'trackOrderButton'");
-      view2131690343 = view;
+      trackOrderView = view;
       // DebouncingOnClickListener drops a click that comes right after another, so a fast double
       // tap calls the method once.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class TransactionAdapter$ItemView$$ViewBinder<T extends TransactionAdapte
       });
       view = finder.findRequiredView(source, R.id.button_confirm_shipping, "field 'confirmShippingButton' and method 'confirmShipping'");
       target.confirmShippingButton = finder.castView(view, R.id.button_confirm_shipping, "field 'confirmShippingButton'");
-      view2131690344 = view;
+      confirmShippingView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class TransactionAdapter$ItemView$$ViewBinder<T extends TransactionAdapte
       target.merchant = finder.findRequiredViewAsType(source, R.id.merchant, "field 'merchant'", TextView.class);
       view = finder.findRequiredView(source, R.id.button_cancel_order, "field 'cancelOrder' and method 'cancelOrder'");
       target.cancelOrder = finder.castView(view, R.id.button_cancel_order, "field 'cancelOrder'");
-      view2131690345 = view;
+      cancelOrderView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class TransactionAdapter$ItemView$$ViewBinder<T extends TransactionAdapte
       });
       view = finder.findRequiredView(source, R.id.button_pay_order, "field 'payOrder' and method 'payOrder'");
       target.payOrder = finder.castView(view, R.id.button_pay_order, "field 'payOrder'");
-      view2131690346 = view;
+      payOrderView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class TransactionAdapter$ItemView$$ViewBinder<T extends TransactionAdapte
       // This id has no field, only a click method, so this stored reference is the only handle
       // unbind has for it.
       view = finder.findRequiredView(source, R.id.item_transaction, "method 'clickItem'");
-      view2131690332 = view;
+      itemTransactionView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -121,16 +121,16 @@ public class TransactionAdapter$ItemView$$ViewBinder<T extends TransactionAdapte
 
       // The listeners capture target directly, not this.target, so they must be removed or a later
       // click would still reach the holder.
-      view2131690343.setOnClickListener(null);
-      view2131690343 = null;
-      view2131690344.setOnClickListener(null);
-      view2131690344 = null;
-      view2131690345.setOnClickListener(null);
-      view2131690345 = null;
-      view2131690346.setOnClickListener(null);
-      view2131690346 = null;
-      view2131690332.setOnClickListener(null);
-      view2131690332 = null;
+      trackOrderView.setOnClickListener(null);
+      trackOrderView = null;
+      confirmShippingView.setOnClickListener(null);
+      confirmShippingView = null;
+      cancelOrderView.setOnClickListener(null);
+      cancelOrderView = null;
+      payOrderView.setOnClickListener(null);
+      payOrderView = null;
+      itemTransactionView.setOnClickListener(null);
+      itemTransactionView = null;
 
       this.target = null;
     }
