@@ -70,8 +70,8 @@ public class TransactionAdapter$ItemView$$ViewBinder<T extends TransactionAdapte
         }
       });
       target.merchant = finder.findRequiredViewAsType(source, R.id.merchant, "field 'merchant'", TextView.class);
-      view = finder.findRequiredView(source, R.id.button_cancel_order, "field 'cancelOrder' and method 'cancelOrder'");
-      target.cancelOrder = finder.castView(view, R.id.button_cancel_order, "field 'cancelOrder'");
+      view = finder.findRequiredView(source, R.id.button_cancel_order, "field 'cancelOrderButton' and method 'cancelOrder'");
+      target.cancelOrderButton = finder.castView(view, R.id.button_cancel_order, "field 'cancelOrderButton'");
       cancelOrderView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -79,8 +79,8 @@ public class TransactionAdapter$ItemView$$ViewBinder<T extends TransactionAdapte
           target.cancelOrder();
         }
       });
-      view = finder.findRequiredView(source, R.id.button_pay_order, "field 'payOrder' and method 'payOrder'");
-      target.payOrder = finder.castView(view, R.id.button_pay_order, "field 'payOrder'");
+      view = finder.findRequiredView(source, R.id.button_pay_order, "field 'payOrderButton' and method 'payOrder'");
+      target.payOrderButton = finder.castView(view, R.id.button_pay_order, "field 'payOrderButton'");
       payOrderView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -116,8 +116,8 @@ public class TransactionAdapter$ItemView$$ViewBinder<T extends TransactionAdapte
       target.trackOrderButton = null;
       target.confirmShippingButton = null;
       target.merchant = null;
-      target.cancelOrder = null;
-      target.payOrder = null;
+      target.cancelOrderButton = null;
+      target.payOrderButton = null;
 
       // The listeners capture target directly, not this.target, so they must be removed or a later
       // click would still reach the holder.

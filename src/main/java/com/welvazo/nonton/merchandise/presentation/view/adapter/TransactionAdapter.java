@@ -154,10 +154,10 @@ public class TransactionAdapter extends RecyclerView.Adapter {
         TextView merchant;
 
         @BindView(R.id.button_cancel_order)
-        Button cancelOrder;
+        Button cancelOrderButton;
 
         @BindView(R.id.button_pay_order)
-        Button payOrder;
+        Button payOrderButton;
 
         /**
          * Holds the order bound last, which the click handlers pass to the listener.
@@ -182,10 +182,10 @@ public class TransactionAdapter extends RecyclerView.Adapter {
             // other status shows none of them.
             trackOrderButton.setVisibility(order.getStatus() == UtilView.ORDER_SHIPPED ? View.VISIBLE : View.GONE);
             confirmShippingButton.setVisibility(order.getStatus() == UtilView.ORDER_SHIPPED ? View.VISIBLE : View.GONE);
-            cancelOrder.setVisibility(View.VISIBLE);
-            cancelOrder.setVisibility(order.getStatus() == UtilView.ORDER_PLACED ? View.VISIBLE : View.GONE);
-            payOrder.setVisibility(View.VISIBLE);
-            payOrder.setVisibility(order.getStatus() == UtilView.ORDER_PLACED ? View.VISIBLE :View.GONE);
+            cancelOrderButton.setVisibility(View.VISIBLE);
+            cancelOrderButton.setVisibility(order.getStatus() == UtilView.ORDER_PLACED ? View.VISIBLE : View.GONE);
+            payOrderButton.setVisibility(View.VISIBLE);
+            payOrderButton.setVisibility(order.getStatus() == UtilView.ORDER_PLACED ? View.VISIBLE :View.GONE);
             // getMerchant() must be non-null for every order.
             merchant.setText(order.getMerchant().getName());
         }
