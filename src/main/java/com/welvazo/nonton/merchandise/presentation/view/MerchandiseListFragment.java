@@ -177,14 +177,14 @@ public class MerchandiseListFragment extends Fragment implements MerchandiseList
         initPresenter();
         // Creates layoutManager and decoration, which setRecyclerView needs.
         setLayout();
-        FragmentActivity fa = getActivity();
-        if (fa instanceof MerchandiseListActivity) {
-            MerchandiseListActivity ml = (MerchandiseListActivity)fa;
-            MerchandiseActionContent m = ml.getContent(MerchandiseActionContent.class);
+        FragmentActivity activity = getActivity();
+        if (activity instanceof MerchandiseListActivity) {
+            MerchandiseListActivity merchandiseListActivity = (MerchandiseListActivity)activity;
+            MerchandiseActionContent actionContent = merchandiseListActivity.getContent(MerchandiseActionContent.class);
             // With the ad's categories the adapter is created through filterProductByCategoryId,
             // without them the whole list loads. Search listeners are attached only in the else branch.
-            if (m.productCategories != null) {
-                dataSort = m.productCategories;
+            if (actionContent.productCategories != null) {
+                dataSort = actionContent.productCategories;
                 filterProductByCategoryId(convertListToStringFilter(dataSort));
             } else {
                 setRecyclerView();
