@@ -108,9 +108,9 @@ public class UtilView {
      */
     public static String setDateTime(String createdAt) {
         ISO8601DateFormat df = new ISO8601DateFormat();
-        Date datee = null;
+        Date date = null;
         try {
-            datee = df.parse(createdAt);
+            date = df.parse(createdAt);
         } catch (ParseException e) {
             e.printStackTrace();
             return "";
@@ -118,9 +118,7 @@ public class UtilView {
         // A new formatter is built on each call because SimpleDateFormat is not thread-safe.
         // Keeping it local lets this static method run on any thread.
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
-        String format = formatter.format(datee);
-
-        return format;
+        return formatter.format(date);
     }
 
     /**
@@ -130,17 +128,15 @@ public class UtilView {
      */
     public static String setReadableDateTime(String createdAt) {
         ISO8601DateFormat df = new ISO8601DateFormat();
-        Date datee = null;
+        Date date = null;
         try {
-            datee = df.parse(createdAt);
+            date = df.parse(createdAt);
         } catch (ParseException e) {
             e.printStackTrace();
             return "";
         }
         SimpleDateFormat formatter = new SimpleDateFormat("EEE, d MMM  yyyy");
-        String format = formatter.format(datee);
-
-        return format;
+        return formatter.format(date);
     }
 
     private static final int PENDING = 6;

@@ -91,8 +91,8 @@ public class ReviewListAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, itemView);
         }
 
-        public void bindView(Review review, Context contex) {
-            this.context = contex;
+        public void bindView(Review review, Context context) {
+            this.context = context;
             // Both the avatar and the name read from getCustomer(), so every review needs a
             // customer.
             setImageMerchandise(review.getCustomer().getUrlImg());
@@ -108,16 +108,16 @@ public class ReviewListAdapter extends RecyclerView.Adapter {
          */
         private String setDateChat(String createdAt) {
             ISO8601DateFormat df = new ISO8601DateFormat();
-            Date datee = null;
+            Date date = null;
             try {
-                datee = df.parse(createdAt);
+                date = df.parse(createdAt);
             } catch (ParseException e) {
                 e.printStackTrace();
                 return "";
             }
             // Uses the device's default time zone and locale.
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH.mm");
-            return formatter.format(datee);
+            return formatter.format(date);
 
         }
 
