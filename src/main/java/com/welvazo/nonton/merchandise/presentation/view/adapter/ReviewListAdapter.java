@@ -95,9 +95,9 @@ public class ReviewListAdapter extends RecyclerView.Adapter {
             this.context = context;
             // Both the avatar and the name read from getCustomer(), so every review needs a
             // customer.
-            setImageMerchandise(review.getCustomer().getUrlImg());
+            setUserImage(review.getCustomer().getUrlImg());
             username.setText(review.getCustomer().getName());
-            timeReview.setText(setDateChat(review.getCreatedAt()));
+            timeReview.setText(formatReviewDate(review.getCreatedAt()));
             ratingBar.setRating(review.getRating());
             reviewProduct.setText(review.getReviewText());
         }
@@ -106,7 +106,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter {
          * Parses createdAt as ISO 8601 and shows it as day-month-year, then hours.minutes
          * separated by a dot. A null or malformed createdAt gives "".
          */
-        private String setDateChat(String createdAt) {
+        private String formatReviewDate(String createdAt) {
             ISO8601DateFormat df = new ISO8601DateFormat();
             Date date = null;
             try {
@@ -121,7 +121,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter {
 
         }
 
-        private void setImageMerchandise(String urlImg) {
+        private void setUserImage(String urlImg) {
             String urlImage = "";
             // A null URL and an empty URL both become "".
             if (!TextUtils.isEmpty(urlImg)) {
