@@ -103,14 +103,14 @@ public class OrderResultActivity extends BaseAppCompatActivity implements OrderR
         btnDone.setVisibility(View.VISIBLE);
         // Adds one row for each cart line across all orders of the invoice, in order.
         for (Order order : invoice.getOrder()) {
-            for (CartMerchandise c : order.getCartMerchandises()) {
+            for (CartMerchandise cartMerchandise : order.getCartMerchandises()) {
                 View view = getLayoutInflater().inflate(R.layout.item_order_cart_result, null);
                 TextView tvName = (TextView) view.findViewById(R.id.tv_item_name);
                 TextView tvPrice = (TextView) view.findViewById(R.id.tv_price);
-                tvName.setText(c.getMerchandise().getName());
+                tvName.setText(cartMerchandise.getMerchandise().getName());
                 // Shows the per-item net price followed by the quantity, for example the formatted
                 // price then " x 2".
-                tvPrice.setText(Util.formatPrice(this, c.getMerchandise().getNetTotal()) + " x " + c.getTotalItem());
+                tvPrice.setText(Util.formatPrice(this, cartMerchandise.getMerchandise().getNetTotal()) + " x " + cartMerchandise.getTotalItem());
                 lnOrderItem.addView(view);
             }
         }
@@ -120,7 +120,7 @@ public class OrderResultActivity extends BaseAppCompatActivity implements OrderR
         // a subtotal of 140000.
         int subTotal = invoice.getTotalPayment() - invoice.getTotalShippingCost() + invoice.getTotalVoucher();
         int totalDiscount = invoice.getTotalDiscount();
-        int courier = invoice.getTotalShippingCost();
+        int shippingCost = invoice.getTotalShippingCost();
         int totalVoucher = invoice.getTotalVoucher();
         tvSubtotal.setText(Util.formatPrice(this, subTotal));
         // The discount and voucher rows are hidden when their amount is zero or negative.
@@ -136,7 +136,7 @@ public class OrderResultActivity extends BaseAppCompatActivity implements OrderR
         } else {
             lnVoucherCode.setVisibility(View.GONE);
         }
-        tvShippingcost.setText(Util.formatPrice(this, courier));
+        tvShippingcost.setText(Util.formatPrice(this, shippingCost));
         tvTotalPaidAmount.setText(Util.formatPrice(this, invoice.getTotalPayment()));
         tvOrderStatus.setText("SUCCESS!");
         // Name and address come from the first order only, so the invoice must hold at least one
