@@ -200,12 +200,12 @@ public class MerchandiseDetailActivity extends BaseAppCompatActivity {
         // Index 2 needs the list to hold at least one original entry, or this throws.
         merchandise.getSpecifications().add(2, specificationWeight);
 
-        Specification specificationstock = new Specification();
-        specificationstock.setKey("Stock Product");
-        specificationstock.setValue(String.valueOf(merchandise.getStock()));
+        Specification specificationStock = new Specification();
+        specificationStock.setKey("Stock Product");
+        specificationStock.setValue(String.valueOf(merchandise.getStock()));
         // The insert order is deliberate. Starting from [A, B], the list becomes [Condition, A,
         // B], then [Condition, A, Weight, B], then [Condition, Stock, A, Weight, B].
-        merchandise.getSpecifications().add(1, specificationstock);
+        merchandise.getSpecifications().add(1, specificationStock);
 
         addSpecificationContent(merchandise.getSpecifications());
 
