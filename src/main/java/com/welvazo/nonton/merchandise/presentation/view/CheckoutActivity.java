@@ -289,8 +289,8 @@ public class CheckoutActivity extends BaseAppCompatActivity implements CheckoutC
     private void handleShippingMethod() {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                radioButton = (RadioButton) findViewById(i);
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                radioButton = (RadioButton) findViewById(checkedId);
                 selectedRadioButton = radioButton.getText().toString();
 
                 if (isRadioButtonShipTo()) {
