@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -43,7 +42,7 @@ public class HistoryTransactionFragment$$ViewBinder<T extends com.welvazo.nonton
       target.txtErrorDesc = finder.findRequiredViewAsType(source, R.id.txtDesc, "field 'txtErrorDesc'", TextView.class);
       target.containerRetry = finder.findRequiredViewAsType(source, R.id.retry_container, "field 'containerRetry'", LinearLayout.class);
       view = finder.findRequiredView(source, R.id.container_retry_click, "field 'containerRetryClick' and method 'retryClick'");
-      target.containerRetryClick = (RelativeLayout) finder.castView(view, R.id.container_retry_click, "field 'containerRetryClick'");
+      target.containerRetryClick = finder.castView(view, R.id.container_retry_click, "field 'containerRetryClick'");
       // The view is kept so unbind can remove the click listener from the same view.
       view2131689940 = view;
       // The debouncing listener ignores rapid repeat clicks, so retryClick does not run twice in a

@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -36,17 +35,17 @@ public class MovieListFragment$$ViewBinder<T extends MovieListFragment>
     {
       this.target = target;
 
-      target.multiStateView = ((MultiStateView)finder.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class));
-      target.recyclerView = ((RecyclerView)finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class));
-      target.imgError = ((ImageView)finder.findRequiredViewAsType(source, R.id.imgError, "field 'imgError'", ImageView.class));
-      target.txtErrorImgDesc = ((TextView)finder.findRequiredViewAsType(source, R.id.txtImgDesc, "field 'txtErrorImgDesc'", TextView.class));
-      target.txtErrorDesc = ((TextView)finder.findRequiredViewAsType(source, R.id.txtDesc, "field 'txtErrorDesc'", TextView.class));
-      target.containerRetry = ((LinearLayout)finder.findRequiredViewAsType(source, R.id.retry_container, "field 'containerRetry'", LinearLayout.class));
+      target.multiStateView = finder.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
+      target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+      target.imgError = finder.findRequiredViewAsType(source, R.id.imgError, "field 'imgError'", ImageView.class);
+      target.txtErrorImgDesc = finder.findRequiredViewAsType(source, R.id.txtImgDesc, "field 'txtErrorImgDesc'", TextView.class);
+      target.txtErrorDesc = finder.findRequiredViewAsType(source, R.id.txtDesc, "field 'txtErrorDesc'", TextView.class);
+      target.containerRetry = finder.findRequiredViewAsType(source, R.id.retry_container, "field 'containerRetry'", LinearLayout.class);
 
       // One lookup serves both the field and the click handler. The view is kept so that unbind
       // can detach the listener.
       View view = finder.findRequiredView(source, R.id.container_retry_click, "field 'containerRetryClick' and method 'retryClick'");
-      target.containerRetryClick = ((RelativeLayout)finder.castView(view, R.id.container_retry_click, "field 'containerRetryClick'"));
+      target.containerRetryClick = finder.castView(view, R.id.container_retry_click, "field 'containerRetryClick'");
       this.containerRetryClickView = view;
       // The debouncing listener collapses rapid repeated taps, so retryClick does not start
       // several reloads at once.
@@ -58,9 +57,9 @@ public class MovieListFragment$$ViewBinder<T extends MovieListFragment>
           target.retryClick();
         }
       });
-      target.imgEmpty = ((ImageView)finder.findRequiredViewAsType(source, R.id.imgEmpty, "field 'imgEmpty'", ImageView.class));
+      target.imgEmpty = finder.findRequiredViewAsType(source, R.id.imgEmpty, "field 'imgEmpty'", ImageView.class);
 
-      target.txtEmptyDesc = ((TextView)finder.findRequiredViewAsType(source, R.id.txtEmptyDesc, "field 'txtEmptyDesc'", TextView.class));
+      target.txtEmptyDesc = finder.findRequiredViewAsType(source, R.id.txtEmptyDesc, "field 'txtEmptyDesc'", TextView.class);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class SchedulesFragment$$ViewBinder<T extends SchedulesFragment> implemen
       // The retry view is also kept in a field so unbind can detach its listener.
       view2131689940 = finder.findRequiredView(source, R.id.container_retry_click, "field 'containerRetryClick' and method 'retryClick'");
       target.containerRetryClick = finder.castView(view2131689940, R.id.container_retry_click, "field 'containerRetryClick'");
-      ((View) view2131689940).setOnClickListener(new DebouncingOnClickListener() {
+      view2131689940.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(
           View p0

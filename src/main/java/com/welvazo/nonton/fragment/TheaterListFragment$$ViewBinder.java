@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -43,7 +42,7 @@ public class TheaterListFragment$$ViewBinder<T extends TheaterListFragment> impl
       target.txtErrorDesc = finder.findRequiredViewAsType(source, R.id.txtDesc, "field 'txtErrorDesc'", TextView.class);
       target.containerRetry = finder.findRequiredViewAsType(source, R.id.retry_container, "field 'containerRetry'", LinearLayout.class);
       view = finder.findRequiredView(source, R.id.container_retry_click, "field 'containerRetryClick' and method 'retryClick'");
-      target.containerRetryClick = (RelativeLayout) finder.castView(view, R.id.container_retry_click, "field 'containerRetryClick'");
+      target.containerRetryClick = finder.castView(view, R.id.container_retry_click, "field 'containerRetryClick'");
       // The retry view is kept so its listener can still be removed after the target's fields are
       // cleared.
       containerRetryClickView = view;

@@ -7,7 +7,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -52,7 +51,7 @@ public class TheatersFragment$$ViewBinder<T extends com.welvazo.nonton.fragment.
       // The retry view serves as both field and click source. It is also kept here so unbind can
       // detach its listener after the field is cleared.
       View view = finder.findRequiredView(source, R.id.container_retry_click, "field 'containerRetryClick' and method 'retryClick'");
-      target.containerRetryClick = (RelativeLayout) finder.castView(view, R.id.container_retry_click, "field 'containerRetryClick'");
+      target.containerRetryClick = finder.castView(view, R.id.container_retry_click, "field 'containerRetryClick'");
       containerRetryClickView = view;
       // The debouncing listener collapses rapid repeat clicks into a single retryClick.
       view.setOnClickListener(new DebouncingOnClickListener() {
