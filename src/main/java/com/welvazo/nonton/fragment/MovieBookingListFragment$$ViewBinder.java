@@ -27,7 +27,7 @@ public class MovieBookingListFragment$$ViewBinder<T extends com.welvazo.nonton.f
   protected static class InnerUnbinder<T extends com.welvazo.nonton.fragment.MovieBookingListFragment> implements Unbinder {
     protected T target;
 
-    private View view2131689940;
+    private View containerRetryClickView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -44,7 +44,7 @@ public class MovieBookingListFragment$$ViewBinder<T extends com.welvazo.nonton.f
       view = finder.findRequiredView(source, R.id.container_retry_click, "field 'containerRetryClick' and method 'retryClick'");
       target.containerRetryClick = finder.castView(view, R.id.container_retry_click, "field 'containerRetryClick'");
       // The view is kept so unbind can remove the click listener from the same view.
-      view2131689940 = view;
+      containerRetryClickView = view;
       // The debouncing listener ignores rapid repeat clicks, so retryClick and its reload do not
       // run twice in a row.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,8 +75,8 @@ public class MovieBookingListFragment$$ViewBinder<T extends com.welvazo.nonton.f
 
       // Removing the listener drops its reference to target, so the view no longer holds the
       // fragment.
-      view2131689940.setOnClickListener(null);
-      view2131689940 = null;
+      containerRetryClickView.setOnClickListener(null);
+      containerRetryClickView = null;
 
       // This is cleared last and marks the bindings as released for the check above.
       this.target = null;

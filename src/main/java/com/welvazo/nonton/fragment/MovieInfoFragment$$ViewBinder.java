@@ -30,7 +30,7 @@ public class MovieInfoFragment$$ViewBinder<T extends com.welvazo.nonton.fragment
   protected static class InnerUnbinder<T extends com.welvazo.nonton.fragment.MovieInfoFragment> implements Unbinder {
     protected T target;
 
-    private View view2131689940;
+    private View containerRetryClickView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -52,7 +52,7 @@ public class MovieInfoFragment$$ViewBinder<T extends com.welvazo.nonton.fragment
       view = finder.findRequiredView(source, R.id.container_retry_click, "field 'containerRetryClick' and method 'retryClick'");
       target.containerRetryClick = finder.castView(view, R.id.container_retry_click, "field 'containerRetryClick'");
       // Kept so unbind() can detach the click listener later.
-      view2131689940 = view;
+      containerRetryClickView = view;
       // Debounced, so repeated taps in quick succession trigger only one retry.
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -98,8 +98,8 @@ public class MovieInfoFragment$$ViewBinder<T extends com.welvazo.nonton.fragment
 
       // Removing the listener stops the view from keeping a reference to the fragment after the
       // view is destroyed.
-      view2131689940.setOnClickListener(null);
-      view2131689940 = null;
+      containerRetryClickView.setOnClickListener(null);
+      containerRetryClickView = null;
       this.target = null;
     }
   }

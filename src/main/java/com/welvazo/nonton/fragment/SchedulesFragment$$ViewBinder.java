@@ -27,7 +27,7 @@ public class SchedulesFragment$$ViewBinder<T extends SchedulesFragment> implemen
   protected static class InnerUnbinder<T extends SchedulesFragment> implements Unbinder {
     protected T target;
 
-    private View view2131689940;
+    private View containerRetryClickView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -43,9 +43,9 @@ public class SchedulesFragment$$ViewBinder<T extends SchedulesFragment> implemen
       target.txtErrorDesc = finder.findRequiredViewAsType(source, R.id.txtDesc, "field 'txtErrorDesc'", TextView.class);
       target.containerRetry = finder.findRequiredViewAsType(source, R.id.retry_container, "field 'containerRetry'", LinearLayout.class);
       // The retry view is also kept in a field so unbind can detach its listener.
-      view2131689940 = finder.findRequiredView(source, R.id.container_retry_click, "field 'containerRetryClick' and method 'retryClick'");
-      target.containerRetryClick = finder.castView(view2131689940, R.id.container_retry_click, "field 'containerRetryClick'");
-      view2131689940.setOnClickListener(new DebouncingOnClickListener() {
+      containerRetryClickView = finder.findRequiredView(source, R.id.container_retry_click, "field 'containerRetryClick' and method 'retryClick'");
+      target.containerRetryClick = finder.castView(containerRetryClickView, R.id.container_retry_click, "field 'containerRetryClick'");
+      containerRetryClickView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(
           View p0
@@ -72,8 +72,8 @@ public class SchedulesFragment$$ViewBinder<T extends SchedulesFragment> implemen
       target.containerRetryClick = null;
 
       // Detaches the listener so the view no longer references the fragment.
-      view2131689940.setOnClickListener(null);
-      view2131689940 = null;
+      containerRetryClickView.setOnClickListener(null);
+      containerRetryClickView = null;
 
       this.target = null;
     }
