@@ -166,7 +166,7 @@ public class ChangePasswordFragment extends BaseRxFragment implements Observer<B
      */
     private boolean customValidation(){
         // set when any field fails validation
-        boolean lolos = false;
+        boolean isError = false;
         // Clears old errors so a field that now passes loses its message.
         layoutOldPassword.setError(null);
         layoutNewPassword.setError(null);
@@ -174,14 +174,14 @@ public class ChangePasswordFragment extends BaseRxFragment implements Observer<B
 
         if(editOldPassword.getText().length() < 6 || editOldPassword.getText().length() > 72) {
             layoutOldPassword.setError(getResources().getString(R.string.login_error_password_1));
-            lolos = true;
+            isError = true;
         }
 
         if(editNewPassword.getText().length() < 6 || editNewPassword.getText().length() > 72) {
             layoutNewPassword.setError(getResources().getString(R.string.login_error_password_1));
-            lolos = true;
+            isError = true;
         }
-        return !lolos;
+        return !isError;
     }
 
     /**

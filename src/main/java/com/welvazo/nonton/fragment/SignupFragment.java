@@ -206,7 +206,7 @@ public class SignupFragment extends Fragment {
         layoutDob.setError(null);
         layoutGender.setError(null);
 
-        boolean lolos = false;
+        boolean isError = false;
 
         // Username must be 1 to 20 ASCII letters, digits or underscores. matches() tests the whole
         // text, so "ab cd" or a 21-character name fails.
@@ -214,37 +214,37 @@ public class SignupFragment extends Fragment {
 
         if (editFirstName.getText().toString().length() < 1 || editFirstName.getText().toString().isEmpty()) {
             layoutFirstName.setError(getResources().getString(R.string.signup_error_firstname));
-            lolos = true;
+            isError = true;
         }
 
         if(editDob.getText().toString().length() < 1 || editDob.getText().toString().isEmpty()) {
             layoutDob.setError("DOB cannot be empty");
-            lolos = true;
+            isError = true;
         }
 
         if (!pattern.matcher(editUsername.getText().toString()).matches()) {
             layoutUsername.setError(getResources().getString(R.string.signup_error_username));
-            lolos = true;
+            isError = true;
         }
 
         if (!android.util.Patterns.EMAIL_ADDRESS.matcher(editEmail.getText().toString()).matches()) {
             layoutEmail.setError(getResources().getString(R.string.login_error_email_1));
-            lolos = true;
+            isError = true;
         }
 
         // Password length is counted in chars and must be between 6 and 72 inclusive.
         if (editPassword.getText().length() < 6 || editPassword.getText().length() > 72) {
             layoutPassword.setError(getResources().getString(R.string.login_error_password_1));
-            lolos = true;
+            isError = true;
         }
 
         // Stays empty until the gender dialog sets a choice.
         if(editGender.getText().toString().equalsIgnoreCase("")) {
             layoutGender.setError("Gender must be selected");
-            lolos = true;
+            isError = true;
         }
 
-        if(lolos)
+        if(isError)
             return false;
 
         return valid;
