@@ -85,8 +85,7 @@ public class HistoryTopUpFragment  extends BaseRxFragment {
      * Takes no arguments, so the fragment needs nothing set before use.
      */
     public static HistoryTopUpFragment newInstance() {
-        HistoryTopUpFragment f = new HistoryTopUpFragment();
-        return f;
+        return new HistoryTopUpFragment();
     }
 
     @Override

@@ -90,8 +90,7 @@ public class HistoryTransactionFragment extends BaseRxFragment {
     }
 
     public static HistoryTransactionFragment newInstance(){
-        HistoryTransactionFragment f = new HistoryTransactionFragment();
-        return f;
+        return new HistoryTransactionFragment();
     }
 
     private void loadTicketTransactionHistory(){

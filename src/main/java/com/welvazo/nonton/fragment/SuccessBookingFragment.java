@@ -92,9 +92,7 @@ public class SuccessBookingFragment extends BaseRxFragment {
     }
 
     public static SuccessBookingFragment newInstance() {
-        SuccessBookingFragment f = new SuccessBookingFragment();
-
-        return f;
+        return new SuccessBookingFragment();
     }
 
     @Override

@@ -200,16 +200,15 @@ public class TheaterBookingListFragment extends BaseRxFragment implements
 
     @Override
     public void onNext(TheaterScheduleList theaterScheduleList) {
-        // This is the emitted object itself, so its list is replaced, not copied.
-        TheaterScheduleList tempTheaterScheduleList = theaterScheduleList;
+        // The emitted object's own list is replaced, not copied.
         List<TheaterSchedule> tempTheaterSchedule = new ArrayList<>();
         for (TheaterSchedule theaterSchedule : theaterScheduleList.getTheaterScheduleList()){
             if(theaterSchedule.getProvider().equals("cinemaxx"))
                 tempTheaterSchedule.add(theaterSchedule);
         }
-        tempTheaterScheduleList.setTheaterScheduleList(tempTheaterSchedule);
+        theaterScheduleList.setTheaterScheduleList(tempTheaterSchedule);
 
-        theaterBookingAdapter.setData(tempTheaterScheduleList.getTheaterScheduleList());
+        theaterBookingAdapter.setData(theaterScheduleList.getTheaterScheduleList());
         recyclerViewTheaterBooking.setAdapter(theaterBookingAdapter);
 
         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
