@@ -291,7 +291,7 @@ public class SettingsFragment extends BaseRxFragment {
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
                 //Only for API 21 and above
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
                 // The market scheme needs a store app. Without one, the same listing opens as a
