@@ -33,7 +33,6 @@ import com.welvazo.nonton.event.OnCityChangeEvent;
 import com.welvazo.nonton.event.OnFavoriteTheaterChangeEvent;
 import com.welvazo.nonton.factory.AdsAction.ActionContent.TheatreActionContent;
 import com.welvazo.nonton.models.City;
-import com.welvazo.nonton.models.Provider;
 import com.welvazo.nonton.models.Theater;
 import com.welvazo.nonton.models.TheaterList;
 import com.welvazo.nonton.widget.Cache;
@@ -162,7 +161,6 @@ public class TheaterListFragment extends RxFragment implements BaseAdapter.Adapt
       FragmentActivity activity = getActivity();
       currentCity = cache.getCurrentCity();
       if (activity instanceof TheaterListActivity) {
-        activity = (TheaterListActivity) activity;
         TheatreActionContent mContent = ((TheaterListActivity) activity).getContent(TheatreActionContent.class);
         // When a city id is given, the first cached city matching it case-insensitively wins. If
         // none matches, the cached current city stays. The theater id is taken only together with
@@ -289,7 +287,7 @@ public class TheaterListFragment extends RxFragment implements BaseAdapter.Adapt
     }
     else {
       for (int i=0; i<Cache.getInstance().getProviderList().getProviderList().size(); i++) {
-        if (getTheaterListType().equals(((Provider) Cache.getInstance().getProviderList().getProviderList().get(i)).getSlug())) {
+        if (getTheaterListType().equals(Cache.getInstance().getProviderList().getProviderList().get(i).getSlug())) {
           loadTheaterList(getTheaterListType(), currentPage, perPage);
         }
       }
