@@ -161,20 +161,20 @@ public class TheaterListFragment extends RxFragment implements BaseAdapter.Adapt
       FragmentActivity activity = getActivity();
       currentCity = cache.getCurrentCity();
       if (activity instanceof TheaterListActivity) {
-        TheatreActionContent mContent = ((TheaterListActivity) activity).getContent(TheatreActionContent.class);
+        TheatreActionContent actionContent = ((TheaterListActivity) activity).getContent(TheatreActionContent.class);
         // When a city id is given, the first cached city matching it case-insensitively wins. If
         // none matches, the cached current city stays. The theater id is taken only together with
         // a city id.
-        if (mContent.cityId != null) {
+        if (actionContent.cityId != null) {
           Iterator<City> iterator = cache.getCityList().getCityList().iterator();
           while (iterator.hasNext()) {
             City c = iterator.next();
-            if (c.getId().equalsIgnoreCase(mContent.cityId)) {
+            if (c.getId().equalsIgnoreCase(actionContent.cityId)) {
               currentCity = c;
               break;
             }
           }
-          theaterId = mContent.theatreId;
+          theaterId = actionContent.theatreId;
         }
       }
       recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
