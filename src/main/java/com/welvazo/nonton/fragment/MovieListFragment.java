@@ -223,8 +223,8 @@ public class MovieListFragment extends BaseRxFragment implements BaseAdapter.Ada
                         // not updated.
                         return Observable.zip(Observable.just(movieList), notifyListObservable, new Func2<MovieList, NotifyList, Pair<MovieList, NotifyList>>() {
                             @Override
-                            public Pair<MovieList, NotifyList> call(MovieList movies1, NotifyList notifyList) {
-                                return new Pair<>(movies1, notifyList);
+                            public Pair<MovieList, NotifyList> call(MovieList movies, NotifyList notifyList) {
+                                return new Pair<>(movies, notifyList);
                             }
                         });
                     }
@@ -389,8 +389,8 @@ public class MovieListFragment extends BaseRxFragment implements BaseAdapter.Ada
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<MovieList>() {
                         @Override
-                        public void call(MovieList movieNowPlayingList) {
-                            mAdapter.setData(movieNowPlayingList);
+                        public void call(MovieList comingSoonList) {
+                            mAdapter.setData(comingSoonList);
                             recyclerView.setAdapter(mAdapter);
                             multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         }
