@@ -357,11 +357,11 @@ public class CommentsFragment extends BaseRxFragment implements Observer<Comment
                 // B].
                 int i = -1;
                 int position = -1;
-                List<Comment> tempCommentList = new ArrayList<>();
+                List<Comment> flattenedComments = new ArrayList<>();
                 for (Comment comment : commentList.getCommentList()) {
                     i++;
 
-                    tempCommentList.add(comment);
+                    flattenedComments.add(comment);
 
                     if (comment.getReplies() != null) {
                         // Replies are added from last to first, so they appear in reverse of the
@@ -370,7 +370,7 @@ public class CommentsFragment extends BaseRxFragment implements Observer<Comment
                             Comment reply = comment.getReplies().get(x);
 
                             i++;
-                            tempCommentList.add(reply);
+                            flattenedComments.add(reply);
                         }
                     }
 
@@ -380,7 +380,7 @@ public class CommentsFragment extends BaseRxFragment implements Observer<Comment
                         position = i;
                     }
                 }
-                commentList.setCommentList(tempCommentList);
+                commentList.setCommentList(flattenedComments);
 
                 // Page 0 always replaces the list. Any later page is appended in the else branch.
                 if (commentList.getMeta().getCurrentPage() == 0) mAdapter.setReadyToReload(true);
@@ -654,14 +654,14 @@ public class CommentsFragment extends BaseRxFragment implements Observer<Comment
                     if (comments != null) {
                         for (int i = 0; i < comments.size(); i++) {
                             if (commentId.equalsIgnoreCase(comments.get(i).getId())) {
-                                int j = 0;
+                                int replyCount = 0;
                                 if (comments.get(i).getReplies() != null) {
-                                    j = comments.get(i).getReplies().size();
+                                    replyCount = comments.get(i).getReplies().size();
                                 }
                                 // The thread's last row is its index plus its reply count.
                                 // Example: parent at 4 with 3 replies gives 7, so commentAdd
                                 // inserts at 8.
-                                position = i + j;
+                                position = i + replyCount;
                                 break;
                             }
                         }
