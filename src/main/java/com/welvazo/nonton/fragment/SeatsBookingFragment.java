@@ -168,7 +168,7 @@ public class SeatsBookingFragment extends BaseRxFragment {
         }
 
         // per-row offset that centers rows narrower than the widest one
-        List<Integer> tempCol = new ArrayList<>();
+        List<Integer> rowOffsets = new ArrayList<>();
         for (i = 0; i < theatreLayout.getSeatLayoutData().getAreas().length; i++) {
             for (j = 0; j < theatreLayout.getSeatLayoutData().getAreas()[i].getRows().length; j++) {
                 int maxcol = 0;
@@ -185,24 +185,24 @@ public class SeatsBookingFragment extends BaseRxFragment {
                 // Both operands are int, so the division already truncates and Math.floor changes
                 // nothing. For example, column 20 and a row whose widest seat gives maxcol 15
                 // yields an offset of 2.
-                int count = (int) Math.floor((column - maxcol) / 2);
+                int offset = (int) Math.floor((column - maxcol) / 2);
                 // One entry is added per row across all areas, in area order and then row order,
-                // so row j of an area is at tempRow + j.
-                tempCol.add(count);
+                // so row j of an area is at areaRowStart + j.
+                rowOffsets.add(offset);
             }
         }
 
         // grid cells occupied by a seat are marked with 1
-        int[][] temp = new int[row][column];
+        int[][] occupied = new int[row][column];
 
         // The grid dimensions are set before any child is added, so every spec used below must
         // fall inside 0..row-1 and 0..column-1.
         seatsGrid.setRowCount(row);
         seatsGrid.setColumnCount(column);
 
-        // tempRow holds the number of rows in the areas already placed, and is advanced at the end
-        // of each area.
-        int rowpos, tempRow = 0;
+        // areaRowStart holds the number of rows in the areas already placed, and is advanced at the
+        // end of each area.
+        int rowpos, areaRowStart = 0;
         int colpos;
 
         // Placement pass. Each seat either becomes selectable, with a click listener, or is shown
@@ -239,9 +239,9 @@ public class SeatsBookingFragment extends BaseRxFragment {
                                     // drawables loaded from the same resource sharing one
                                     // ConstantState, so the identity checks below only work while
                                     // backgrounds are set from these same drawable resources.
-                                    Drawable.ConstantState drawableA = layoutSeat.getBackground().getConstantState();
+                                    Drawable.ConstantState backgroundState = layoutSeat.getBackground().getConstantState();
 
-                                    if (drawableA == ContextCompat.getDrawable(getActivity(), R.drawable.seat_background).getConstantState()) {
+                                    if (backgroundState == ContextCompat.getDrawable(getActivity(), R.drawable.seat_background).getConstantState()) {
                                         // The cap of 10 counts selections across all areas
                                         // together.
                                         if (sumSelectedSeats >= 10) {
@@ -272,7 +272,7 @@ public class SeatsBookingFragment extends BaseRxFragment {
                                             ((SeatsBookingActivity) getActivity()).getSumPrices().setText(Util.formatPrice(getActivity(), sumPricesSeats));
                                             ((SeatsBookingActivity) getActivity()).showPriceContainer();
                                         }
-                                    } else if (drawableA == ContextCompat.getDrawable(getActivity(), R.drawable.seat_picked_background).getConstantState()) {
+                                    } else if (backgroundState == ContextCompat.getDrawable(getActivity(), R.drawable.seat_picked_background).getConstantState()) {
                                         layoutSeat.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.seat_background));
                                         // Deselecting mirrors selecting: the background is
                                         // restored, the count drops, and both the label and the
@@ -296,22 +296,22 @@ public class SeatsBookingFragment extends BaseRxFragment {
                                 }
                             });
                             // Rows and columns are mirrored so that index 0 lands at the
-                            // bottom-right. For example, with row 10, tempRow 0 and rowpos 0 the
+                            // bottom-right. For example, with row 10, areaRowStart 0 and rowpos 0 the
                             // grid row is 9. With column 20, colpos 0 and an offset of 2 the grid
                             // column is 17. An index that falls outside the grid throws here,
                             // before addView runs.
-                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(tempRow + j)] = 1;
-                            // The cell is marked in temp with exactly the coordinates passed to
+                            occupied[row - rowpos - 1 - areaRowStart][column - colpos - 1 - rowOffsets.get(areaRowStart + j)] = 1;
+                            // The cell is marked in occupied with exactly the coordinates passed to
                             // GridLayout, so the spacer pass leaves it alone.
-                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(tempRow + j))));
+                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - areaRowStart), GridLayout.spec(column - colpos - 1 - rowOffsets.get(areaRowStart + j))));
                         } else {
                             // Booked or non-matching seats get no click listener and can never be
                             // picked.
                             layoutSeat.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.seat_booked_background));
                             String numSeat = theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getPhysicalName() + theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getId();
                             textSeat.setText(numSeat);
-                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(tempRow + j)] = 1;
-                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(tempRow + j))));
+                            occupied[row - rowpos - 1 - areaRowStart][column - colpos - 1 - rowOffsets.get(areaRowStart + j)] = 1;
+                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - areaRowStart), GridLayout.spec(column - colpos - 1 - rowOffsets.get(areaRowStart + j))));
                         }
                     } else if (theatreLayout.getSeatLayoutData().getAreas()[i].getDescription().equals("CINEMASEAT")) {
                         if ((Integer.parseInt(theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getStatus()) != 1) && (seatdescription.equals("CINEMASEAT"))) {
@@ -323,9 +323,9 @@ public class SeatsBookingFragment extends BaseRxFragment {
                             layoutSeat.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Drawable.ConstantState drawableA = layoutSeat.getBackground().getConstantState();
+                                    Drawable.ConstantState backgroundState = layoutSeat.getBackground().getConstantState();
 
-                                    if (drawableA == ContextCompat.getDrawable(getActivity(), R.drawable.seat_background).getConstantState()) {
+                                    if (backgroundState == ContextCompat.getDrawable(getActivity(), R.drawable.seat_background).getConstantState()) {
                                         if (sumSelectedSeats >= 10) {
                                             toast.setText("Maximum 10 seats");
                                             toast.show();
@@ -345,7 +345,7 @@ public class SeatsBookingFragment extends BaseRxFragment {
                                             ((SeatsBookingActivity) getActivity()).getSumPrices().setText(Util.formatPrice(getActivity(), sumPricesSeats));
                                             ((SeatsBookingActivity) getActivity()).showPriceContainer();
                                         }
-                                    } else if (drawableA == ContextCompat.getDrawable(getActivity(), R.drawable.seat_picked_background).getConstantState()) {
+                                    } else if (backgroundState == ContextCompat.getDrawable(getActivity(), R.drawable.seat_picked_background).getConstantState()) {
                                         layoutSeat.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.seat_background));
                                         sumSelectedSeats--;
                                         listSeat.remove(numSeat);
@@ -363,14 +363,14 @@ public class SeatsBookingFragment extends BaseRxFragment {
                                     }
                                 }
                             });
-                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(tempRow + j)] = 1;
-                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(tempRow + j))));
+                            occupied[row - rowpos - 1 - areaRowStart][column - colpos - 1 - rowOffsets.get(areaRowStart + j)] = 1;
+                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - areaRowStart), GridLayout.spec(column - colpos - 1 - rowOffsets.get(areaRowStart + j))));
                         } else {
                             layoutSeat.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.seat_booked_background));
                             String numSeat = theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getPhysicalName() + theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getId();
                             textSeat.setText(numSeat);
-                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(tempRow + j)] = 1;
-                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(tempRow + j))));
+                            occupied[row - rowpos - 1 - areaRowStart][column - colpos - 1 - rowOffsets.get(areaRowStart + j)] = 1;
+                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - areaRowStart), GridLayout.spec(column - colpos - 1 - rowOffsets.get(areaRowStart + j))));
                         }
                     } else if (theatreLayout.getSeatLayoutData().getAreas()[i].getDescription().equals("LOUNGER")) {
                         if ((Integer.parseInt(theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getStatus()) != 1) && (seatdescription.equals("LOUNGER"))) {
@@ -382,9 +382,9 @@ public class SeatsBookingFragment extends BaseRxFragment {
                             layoutSeat.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Drawable.ConstantState drawableA = layoutSeat.getBackground().getConstantState();
+                                    Drawable.ConstantState backgroundState = layoutSeat.getBackground().getConstantState();
 
-                                    if (drawableA == ContextCompat.getDrawable(getActivity(), R.drawable.seat_background).getConstantState()) {
+                                    if (backgroundState == ContextCompat.getDrawable(getActivity(), R.drawable.seat_background).getConstantState()) {
                                         if (sumSelectedSeats >= 10) {
                                             toast.setText("Maximum 10 seats");
                                             toast.show();
@@ -404,7 +404,7 @@ public class SeatsBookingFragment extends BaseRxFragment {
                                             ((SeatsBookingActivity) getActivity()).getSumPrices().setText(Util.formatPrice(getActivity(), sumPricesSeats));
                                             ((SeatsBookingActivity) getActivity()).showPriceContainer();
                                         }
-                                    } else if (drawableA == ContextCompat.getDrawable(getActivity(), R.drawable.seat_picked_background).getConstantState()) {
+                                    } else if (backgroundState == ContextCompat.getDrawable(getActivity(), R.drawable.seat_picked_background).getConstantState()) {
                                         layoutSeat.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.seat_background));
                                         sumSelectedSeats--;
                                         listSeat.remove(numSeat);
@@ -422,14 +422,14 @@ public class SeatsBookingFragment extends BaseRxFragment {
                                     }
                                 }
                             });
-                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(tempRow + j)] = 1;
-                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(tempRow + j))));
+                            occupied[row - rowpos - 1 - areaRowStart][column - colpos - 1 - rowOffsets.get(areaRowStart + j)] = 1;
+                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - areaRowStart), GridLayout.spec(column - colpos - 1 - rowOffsets.get(areaRowStart + j))));
                         } else {
                             layoutSeat.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.seat_booked_background));
                             String numSeat = theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getPhysicalName() + theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getId();
                             textSeat.setText(numSeat);
-                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(tempRow + j)] = 1;
-                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(tempRow + j))));
+                            occupied[row - rowpos - 1 - areaRowStart][column - colpos - 1 - rowOffsets.get(areaRowStart + j)] = 1;
+                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - areaRowStart), GridLayout.spec(column - colpos - 1 - rowOffsets.get(areaRowStart + j))));
                         }
                     } else if (theatreLayout.getSeatLayoutData().getAreas()[i].getDescription().equals("BEANBAG")) {
                         if ((Integer.parseInt(theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getStatus()) != 1) && (seatdescription.equals("BEANBAG"))) {
@@ -441,9 +441,9 @@ public class SeatsBookingFragment extends BaseRxFragment {
                             layoutSeat.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Drawable.ConstantState drawableA = layoutSeat.getBackground().getConstantState();
+                                    Drawable.ConstantState backgroundState = layoutSeat.getBackground().getConstantState();
 
-                                    if (drawableA == ContextCompat.getDrawable(getActivity(), R.drawable.seat_background).getConstantState()) {
+                                    if (backgroundState == ContextCompat.getDrawable(getActivity(), R.drawable.seat_background).getConstantState()) {
                                         if (sumSelectedSeats >= 10) {
                                             toast.setText("Maximum 10 seats");
                                             toast.show();
@@ -463,7 +463,7 @@ public class SeatsBookingFragment extends BaseRxFragment {
                                             ((SeatsBookingActivity) getActivity()).getSumPrices().setText(Util.formatPrice(getActivity(), sumPricesSeats));
                                             ((SeatsBookingActivity) getActivity()).showPriceContainer();
                                         }
-                                    } else if (drawableA == ContextCompat.getDrawable(getActivity(), R.drawable.seat_picked_background).getConstantState()) {
+                                    } else if (backgroundState == ContextCompat.getDrawable(getActivity(), R.drawable.seat_picked_background).getConstantState()) {
                                         layoutSeat.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.seat_background));
                                         sumSelectedSeats--;
                                         listSeat.remove(numSeat);
@@ -481,14 +481,14 @@ public class SeatsBookingFragment extends BaseRxFragment {
                                     }
                                 }
                             });
-                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(tempRow + j)] = 1;
-                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(tempRow + j))));
+                            occupied[row - rowpos - 1 - areaRowStart][column - colpos - 1 - rowOffsets.get(areaRowStart + j)] = 1;
+                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - areaRowStart), GridLayout.spec(column - colpos - 1 - rowOffsets.get(areaRowStart + j))));
                         } else {
                             layoutSeat.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.seat_booked_background));
                             String numSeat = theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getPhysicalName() + theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getId();
                             textSeat.setText(numSeat);
-                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(tempRow + j)] = 1;
-                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(tempRow + j))));
+                            occupied[row - rowpos - 1 - areaRowStart][column - colpos - 1 - rowOffsets.get(areaRowStart + j)] = 1;
+                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - areaRowStart), GridLayout.spec(column - colpos - 1 - rowOffsets.get(areaRowStart + j))));
                         }
                     } else {
                         // Areas with any other description ignore seat_description. Every seat
@@ -497,8 +497,8 @@ public class SeatsBookingFragment extends BaseRxFragment {
                             layoutSeat.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.seat_booked_background));
                             String numSeat = theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getPhysicalName() + theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getId();
                             textSeat.setText(numSeat);
-                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(tempRow + j)] = 1;
-                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(tempRow + j))));
+                            occupied[row - rowpos - 1 - areaRowStart][column - colpos - 1 - rowOffsets.get(areaRowStart + j)] = 1;
+                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - areaRowStart), GridLayout.spec(column - colpos - 1 - rowOffsets.get(areaRowStart + j))));
                         } else {
                             layoutSeat.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.seat_background));
                             final String numSeat = theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getPhysicalName() + theatreLayout.getSeatLayoutData().getAreas()[i].getRows()[j].getSeats()[k].getId();
@@ -508,9 +508,9 @@ public class SeatsBookingFragment extends BaseRxFragment {
                             layoutSeat.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Drawable.ConstantState drawableA = layoutSeat.getBackground().getConstantState();
+                                    Drawable.ConstantState backgroundState = layoutSeat.getBackground().getConstantState();
 
-                                    if (drawableA == ContextCompat.getDrawable(getActivity(), R.drawable.seat_background).getConstantState()) {
+                                    if (backgroundState == ContextCompat.getDrawable(getActivity(), R.drawable.seat_background).getConstantState()) {
                                         if (sumSelectedSeats >= 10) {
                                             toast.setText("Maximum 10 seats");
                                             toast.show();
@@ -530,7 +530,7 @@ public class SeatsBookingFragment extends BaseRxFragment {
                                             ((SeatsBookingActivity) getActivity()).getSumPrices().setText(Util.formatPrice(getActivity(), sumPricesSeats));
                                             ((SeatsBookingActivity) getActivity()).showPriceContainer();
                                         }
-                                    } else if (drawableA == ContextCompat.getDrawable(getActivity(), R.drawable.seat_picked_background).getConstantState()) {
+                                    } else if (backgroundState == ContextCompat.getDrawable(getActivity(), R.drawable.seat_picked_background).getConstantState()) {
                                         layoutSeat.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.seat_background));
                                         sumSelectedSeats--;
                                         listSeat.remove(numSeat);
@@ -548,8 +548,8 @@ public class SeatsBookingFragment extends BaseRxFragment {
                                     }
                                 }
                             });
-                            temp[row - rowpos - 1 - tempRow][column - colpos - 1 - tempCol.get(tempRow + j)] = 1;
-                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - tempRow), GridLayout.spec(column - colpos - 1 - tempCol.get(tempRow + j))));
+                            occupied[row - rowpos - 1 - areaRowStart][column - colpos - 1 - rowOffsets.get(areaRowStart + j)] = 1;
+                            seatsGrid.addView(v, new GridLayout.LayoutParams(GridLayout.spec(row - rowpos - 1 - areaRowStart), GridLayout.spec(column - colpos - 1 - rowOffsets.get(areaRowStart + j))));
                         }
                     }
                 }
@@ -557,7 +557,7 @@ public class SeatsBookingFragment extends BaseRxFragment {
 
             // Advanced only after all of an area's rows are placed, so the next area is offset by
             // the rows before it.
-            tempRow += theatreLayout.getSeatLayoutData().getAreas()[i].getRows().length;
+            areaRowStart += theatreLayout.getSeatLayoutData().getAreas()[i].getRows().length;
         }
 
         // fill the cells without a seat with transparent spacers
@@ -565,7 +565,7 @@ public class SeatsBookingFragment extends BaseRxFragment {
             for (j = 0; j < column; j++) {
                 // Every cell still 0 gets a spacer, so each grid cell ends up holding one child
                 // unless two seats map to the same cell.
-                if (temp[i][j] != 1) {
+                if (occupied[i][j] != 1) {
                     View v = View.inflate(getActivity(), R.layout.item_street, null);
                     LinearLayout layoutStreet = (LinearLayout) v.findViewById(R.id.layoutStreet);
                     layoutStreet.setBackgroundColor(Color.TRANSPARENT);
