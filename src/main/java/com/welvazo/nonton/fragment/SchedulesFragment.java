@@ -208,10 +208,10 @@ public class SchedulesFragment extends BaseRxFragment implements BaseAdapter.Ada
         loadSchedulesFromCache();
         loadSchedules();
 
-        FragmentActivity tempActivity = getActivity();
+        FragmentActivity hostActivity = getActivity();
 
-        if (tempActivity instanceof MovieDetailActivity) {
-            MovieDetailActivity activity = (MovieDetailActivity) tempActivity;
+        if (hostActivity instanceof MovieDetailActivity) {
+            MovieDetailActivity activity = (MovieDetailActivity) hostActivity;
             if (activity.isActionContent()) {
 
                 ArrayList<String> providers = activity.getContent(MovieInfoActionContent.class).providers;
@@ -321,7 +321,7 @@ public class SchedulesFragment extends BaseRxFragment implements BaseAdapter.Ada
      */
     private List<TheaterSchedule> filterScheduleProvider(TheaterScheduleList theaterScheduleList) {
 
-        List<TheaterSchedule> temp = new ArrayList<>();
+        List<TheaterSchedule> filteredSchedules = new ArrayList<>();
         String providerFilter = "";
 
         if (filterProvidersByAction) {
@@ -339,18 +339,18 @@ public class SchedulesFragment extends BaseRxFragment implements BaseAdapter.Ada
             if (!filterProvidersByAction) {
                 if (Cache.getInstance().checkProvider(theaterSchedule.getProvider())) {
 
-                    temp.add(theaterSchedule);
+                    filteredSchedules.add(theaterSchedule);
                 }
             } else {
 
                 if (providerFilter.contains(p)) {
-                    temp.add(theaterSchedule);
+                    filteredSchedules.add(theaterSchedule);
                 }
 
             }
         }
 
-        return temp;
+        return filteredSchedules;
     }
 
     @Override

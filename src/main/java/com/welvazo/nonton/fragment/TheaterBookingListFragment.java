@@ -130,19 +130,19 @@ public class TheaterBookingListFragment extends BaseRxFragment implements
         // loading state.
         if(Cache.getInstance().getMovieSchedule(movieId) != null){
 
-            TheaterScheduleList tempTheaterScheduleList = new TheaterScheduleList();
-            List<TheaterSchedule> tempTheaterSchedule = new ArrayList<>();
+            TheaterScheduleList cinemaxxScheduleList = new TheaterScheduleList();
+            List<TheaterSchedule> cinemaxxSchedules = new ArrayList<>();
             for (TheaterSchedule theaterSchedule : Cache.getInstance().getMovieSchedule(movieId).getTheaterScheduleList()){
                 // This is the same provider filter as in onNext, into a new list, so the full
                 // schedule that SchedulesFragment caches under the same key stays whole.
                 if(theaterSchedule.getProvider().equals("cinemaxx"))
-                    tempTheaterSchedule.add(theaterSchedule);
+                    cinemaxxSchedules.add(theaterSchedule);
             }
-            tempTheaterScheduleList.setTheaterScheduleList(tempTheaterSchedule);
+            cinemaxxScheduleList.setTheaterScheduleList(cinemaxxSchedules);
 
             // Routed through Rx so the cached path delivers on the main thread under the same
             // lifecycle binding as the network path.
-            Observable.just(tempTheaterScheduleList)
+            Observable.just(cinemaxxScheduleList)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(this.<TheaterScheduleList>bindToLifecycle())
@@ -201,12 +201,12 @@ public class TheaterBookingListFragment extends BaseRxFragment implements
     @Override
     public void onNext(TheaterScheduleList theaterScheduleList) {
         // The emitted object's own list is replaced, not copied.
-        List<TheaterSchedule> tempTheaterSchedule = new ArrayList<>();
+        List<TheaterSchedule> cinemaxxSchedules = new ArrayList<>();
         for (TheaterSchedule theaterSchedule : theaterScheduleList.getTheaterScheduleList()){
             if(theaterSchedule.getProvider().equals("cinemaxx"))
-                tempTheaterSchedule.add(theaterSchedule);
+                cinemaxxSchedules.add(theaterSchedule);
         }
-        theaterScheduleList.setTheaterScheduleList(tempTheaterSchedule);
+        theaterScheduleList.setTheaterScheduleList(cinemaxxSchedules);
 
         theaterBookingAdapter.setData(theaterScheduleList.getTheaterScheduleList());
         recyclerViewTheaterBooking.setAdapter(theaterBookingAdapter);
