@@ -223,16 +223,16 @@ public class EditProfileFragment extends BaseRxFragment implements Observer<Base
 
         // An optional leading 0 followed by 8 to 12 digits, so 8 to 13 digits in total.
         // "081234567890" is 0 plus 11 digits and passes.
-        String phoneNumber = "^[0]?(\\d{8,12})";
+        String phoneRegex = "^[0]?(\\d{8,12})";
 
 
-        Pattern p = Pattern.compile(phoneNumber);
+        Pattern p = Pattern.compile(phoneRegex);
 
         // Dashes and spaces are stripped only for the check. "0812-3456 7890" is tested as
         // "081234567890", but the raw text is what gets sent.
-        String text2 = editPhone.getText().toString().replace("-", "");
-        text2 = text2.replace(" ", "");
-        Matcher m = p.matcher(text2);
+        String strippedPhone = editPhone.getText().toString().replace("-", "");
+        strippedPhone = strippedPhone.replace(" ", "");
+        Matcher m = p.matcher(strippedPhone);
 
         if (!m.matches()) {
             layoutPhone.setError("Invalid phone number");
