@@ -331,13 +331,13 @@ public class MovieInfoFragment extends BaseRxFragment implements Observer<MovieI
                 imdbContainer.setVisibility(View.GONE);
             } else {
                 imdbContainer.setVisibility(View.VISIBLE);
-                imdbRatingText.setText(String.valueOf(imdb));
+                imdbRatingText.setText(imdb);
             }
             if (rotten == null) {
                 rottenTomatoContainer.setVisibility(View.GONE);
             } else {
                 rottenTomatoContainer.setVisibility(View.VISIBLE);
-                rottenTomatoRatingText.setText(String.valueOf(rotten));
+                rottenTomatoRatingText.setText(rotten);
             }
         }
 
