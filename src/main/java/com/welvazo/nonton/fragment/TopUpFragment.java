@@ -353,19 +353,19 @@ public class TopUpFragment extends BaseRxFragment implements TransactionFinished
         // This must run before the country list is built, because it is the only place
         // countryModel gets filled.
         manageData();
-        List<String> countrycode3 = new ArrayList<>();
+        List<String> countryNames = new ArrayList<>();
         for (int i = 0; i < countryModel.getCountry().length; i++) {
-            countrycode3.add(countryModel.getCountry()[i].getName());
+            countryNames.add(countryModel.getCountry()[i].getName());
         }
-        String[] countrycode3array = new String[countrycode3.size()];
-        countrycode3array = countrycode3.toArray(countrycode3array);
-        final ArrayAdapter adapter1 = new ArrayAdapter<String>(getActivity(), R.layout.item_paymenttype, countrycode3array);
-        cityCodeSpinner.setAdapter(adapter1);
+        String[] countryNameArray = new String[countryNames.size()];
+        countryNameArray = countryNames.toArray(countryNameArray);
+        final ArrayAdapter countryAdapter = new ArrayAdapter<String>(getActivity(), R.layout.item_paymenttype, countryNameArray);
+        cityCodeSpinner.setAdapter(countryAdapter);
         // getPosition returns -1 when "Indonesia" is missing. In that case, and when it is already
         // first, the spinner keeps its default first entry.
-        int positionIndonesia = adapter1.getPosition("Indonesia");
+        int positionIndonesia = countryAdapter.getPosition("Indonesia");
         if (positionIndonesia > 0)
-            cityCodeSpinner.setSelection(adapter1.getPosition("Indonesia"));
+            cityCodeSpinner.setSelection(countryAdapter.getPosition("Indonesia"));
 
         cityCodeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
