@@ -891,8 +891,8 @@ public class MainActivity extends BaseAppCompatActivity
         i.putExtra("user_already_rate",movieInfo.isUserAlreadyRate());
 
 
-        // Type 1 is reported as coming soon; every other type counts as now playing.
-        if (movieType == 1) {
+        // Coming soon is reported as such; every other type counts as now playing.
+        if (movieType == MovieListFragment.COMING_SOON_TYPE) {
             i.putExtra(FabricInfo.SOURCE, FabricInfo.CONTENT_SOURCE_COMING_SOON);
         } else {
             i.putExtra(FabricInfo.SOURCE, FabricInfo.CONTENT_SOURCE_NOW_PLAYING);

@@ -8,6 +8,7 @@ import com.welvazo.nonton.AdsActivity;
 import com.welvazo.nonton.MataSession;
 import com.welvazo.nonton.MovieDetailActivity;
 import com.welvazo.nonton.factory.AdsAction.ActionContent.MovieInfoActionContent;
+import com.welvazo.nonton.fragment.MovieListFragment;
 import com.welvazo.nonton.models.AdsImage;
 import com.welvazo.nonton.models.MovieStatus;
 
@@ -47,10 +48,11 @@ class ActionMovieInfo extends AdsAction {
 
                     @Override public void onNext(MovieStatus result) {
                         Intent intent = createActivityIntent(context, MovieDetailActivity.class);
-                        // "type" is 0 for status "NowPlaying", matched ignoring case, and 1 for
-                        // any other status.
+                        // "type" is now playing for status "NowPlaying", matched ignoring case,
+                        // and coming soon for any other status.
                         intent.putExtra("type",
-                                result.status.equalsIgnoreCase("NowPlaying")?0:1);
+                                result.status.equalsIgnoreCase("NowPlaying")
+                                        ? MovieListFragment.NOW_PLAYING_TYPE : MovieListFragment.COMING_SOON_TYPE);
 
                         loadActivity(context, intent);
                     }
