@@ -29,7 +29,7 @@ public class LoginActivity extends BaseAppCompatActivity {
         // the existing one, so adding again would stack a duplicate.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.content, LoginFragment.newInstance(1, fromWhere))
+                    .add(R.id.content, LoginFragment.newInstance(LoginFragment.TOOLBAR_SHOW, fromWhere))
                     .commit();
         }
 
