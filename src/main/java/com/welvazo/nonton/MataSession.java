@@ -11,6 +11,7 @@ import com.welvazo.monggosdk.util.DateSerializer;
 import com.welvazo.nonton.Util.FloatSerializer;
 import com.welvazo.nonton.client.MataClient;
 import com.welvazo.nonton.client.MataHttpClient;
+import com.welvazo.nonton.fragment.LoginFragment;
 import com.facebook.FacebookSdk;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
@@ -71,7 +72,7 @@ public class MataSession {
         initClients();
 
         FacebookSdk.setApplicationId(facebookAppId);
-        FacebookSdk.sdkInitialize(c,15235);
+        FacebookSdk.sdkInitialize(c, LoginFragment.FACEBOOK_SIGN_IN_REQUEST_CODE);
     }
 
     private void initClients() {
