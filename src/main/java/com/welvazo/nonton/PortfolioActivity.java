@@ -11,6 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.Layout;
 import android.text.SpannableString;
 import android.text.style.LeadingMarginSpan;
+import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -85,7 +86,7 @@ public class PortfolioActivity extends BaseAppCompatActivity {
         // Indents the first 6 lines of the profile by a density-scaled margin of 100dp: densityDpi
         // 480 gives 480*100/160 = 300 px and 240 gives 150 px.
         spannableString.setSpan(
-            new ProfileSpanner(6, getResources().getDisplayMetrics().densityDpi * 100 / 160),
+            new ProfileSpanner(6, getResources().getDisplayMetrics().densityDpi * 100 / DisplayMetrics.DENSITY_DEFAULT),
             0,
             spannableString.length(),
             0
