@@ -8,7 +8,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.welvazo.monggosdk.MonggoSession;
 import com.welvazo.monggosdk.model.BaseModel;
-import com.welvazo.monggosdk.model.Messages;
 import com.welvazo.nonton.LoginActivity;
 import com.welvazo.nonton.R;
 import com.welvazo.nonton.TopUpActivity;
@@ -115,7 +114,7 @@ final class ActionTopUp extends AdsAction {
                                                         toast.setText(errorBody.getMessage());
                                                         toast.show();
                                                     } else {
-                                                        toast.setText((CharSequence) ((Messages) errorBody.getMessages().get(0))
+                                                        toast.setText(errorBody.getMessages().get(0)
                                                                 .getMessage().get(0));
                                                         toast.show();
                                                     }
