@@ -32,9 +32,8 @@ public class MataHttpClient extends OkClient {
     }
 
     private Request addJWTHeader(Request originalReq) {
-        List<Header> tempHeaders = originalReq.getHeaders();
         List<Header> headers = new ArrayList<>();
-        headers.addAll(tempHeaders);
+        headers.addAll(originalReq.getHeaders());
 
         Iterator<Header> iter = headers.iterator();
         while (iter.hasNext()) {
