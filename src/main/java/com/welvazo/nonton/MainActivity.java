@@ -593,16 +593,16 @@ public class MainActivity extends BaseAppCompatActivity
                         @Override
                         public void call(BookmarkList bookmarkList) {
                             recyclerViewMenu.setAdapter(navAdapter);
-                            List<Bookmark> tempBookmark = new ArrayList<>();
+                            List<Bookmark> bookmarksWithTheatre = new ArrayList<>();
 
                             // Bookmarks without a theatre are dropped from the cached list before
                             // it reaches the adapter.
                             for (Bookmark bookmark : bookmarkList.getBookmarkList()) {
                                 if (bookmark.getTheatre() != null) {
-                                    tempBookmark.add(bookmark);
+                                    bookmarksWithTheatre.add(bookmark);
                                 }
                             }
-                            navAdapter.setData(tempBookmark);
+                            navAdapter.setData(bookmarksWithTheatre);
                         }
                     }, new Action1<Throwable>() {
                         @Override
