@@ -300,7 +300,7 @@ public class Cache {
         writeCache(CACHE_KEY_THEATER_INFO, this.theaterInfo);
     }
 
-    public TheaterList getTheaterList(String key1, String key2) {
+    public TheaterList getTheaterList(String cityId, String slug) {
         if (theaterList == null) {
             Type type = new TypeToken<MultiKeyMap>() {
             }.getType();
@@ -308,7 +308,7 @@ public class Cache {
         }
         // The key order must match setTheaterList, which uses (cityId, slug); swapping the two
         // keys finds nothing.
-        return theaterList.get(new MultiKey(key1, key2));
+        return theaterList.get(new MultiKey(cityId, slug));
     }
 
     public void setTheaterList(String cityId, String slug, TheaterList theaterList) {
