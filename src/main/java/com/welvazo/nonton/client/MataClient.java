@@ -121,11 +121,11 @@ public class MataClient {
 
         @FormUrlEncoded
         @POST("/v2/comment/addV2")
-        Observable<BaseModel> commentAddV2(@Field("entity_id") String entity_id, @Field("type") String type, @Field("comment") String comment, @Field("emoticon") String isEmoticon);
+        Observable<BaseModel> commentAddV2(@Field("entity_id") String entity_id, @Field("type") String type, @Field("comment") String comment, @Field("emoticon") String emoticon);
 
         @FormUrlEncoded
         @POST("/v2/comment/addV2")
-        Observable<BaseModel> commentReplyV2(@Field("parent_id") String comment_id, @Field("type") String type, @Field("comment") String comment, @Field("emoticon") String isEmoticon);
+        Observable<BaseModel> commentReplyV2(@Field("parent_id") String comment_id, @Field("type") String type, @Field("comment") String comment, @Field("emoticon") String emoticon);
 
         @FormUrlEncoded
         @POST("/v2/comment/like")
