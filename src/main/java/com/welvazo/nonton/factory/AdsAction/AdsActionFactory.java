@@ -21,8 +21,6 @@ public final class AdsActionFactory {
     public static AdsAction getAction(AdsImage adsImage) {
         AdsAction action = null;
         try {
-            System.currentTimeMillis();
-
             // Action classes are looked up by name: "Action" + the ad's action type
             Class<?> actionClass = Class.forName(
                     AdsActionFactory.class.getPackage().getName() + ".Action" + adsImage.getAction());
