@@ -297,7 +297,7 @@ public class MonggoClient {
         @FormUrlEncoded
         @POST("/thirdparty/signin/signup")
         Observable<LoginCredential> thirdPartySignUp(
-                @Field("firstname") String firstNme,
+                @Field("firstname") String firstName,
                 @Field("lastname") String lastName,
                 @Field("email") String email,
                 @Field("password") String password,
