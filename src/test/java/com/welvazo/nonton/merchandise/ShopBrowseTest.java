@@ -389,8 +389,8 @@ public class ShopBrowseTest extends AppTest {
         Thread[] threads = new Thread[2];
         List<Merchandise> got = new ArrayList<>();
         GetListProduct useCase = new GetListProduct(new MataRepositoryImpl() {
-            @Override public Observable<List<Merchandise>> getListProductlMerchandise(int limit, int skip) {
-                return super.getListProductlMerchandise(limit, skip).doOnNext(list -> threads[0] = Thread.currentThread());
+            @Override public Observable<List<Merchandise>> getListProductMerchandise(int limit, int skip) {
+                return super.getListProductMerchandise(limit, skip).doOnNext(list -> threads[0] = Thread.currentThread());
             }
         });
         useCase.setLimit(10);

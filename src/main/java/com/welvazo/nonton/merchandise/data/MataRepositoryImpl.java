@@ -55,12 +55,12 @@ public class MataRepositoryImpl implements Repository {
     return mataTransactionNetworkManager.getPromoDetail(promoId);
   }
 
-  @Override public Observable<List<Merchandise>> getListProductlMerchandise(int limit, int skip) {
+  @Override public Observable<List<Merchandise>> getListProductMerchandise(int limit, int skip) {
     return mataTransactionNetworkManager.getListProduct(limit, skip);
   }
 
   @Override
-  public Observable<List<Merchandise>> getListProductlRelated(String tags, int limit, int skip) {
+  public Observable<List<Merchandise>> getListProductRelated(String tags, int limit, int skip) {
     return mataTransactionNetworkManager.getListProductRelated(tags, limit, skip);
   }
 
@@ -103,7 +103,7 @@ public class MataRepositoryImpl implements Repository {
   }
 
   /**
-   * The argument order here is skip then limit, the reverse of getListProductlMerchandise. Both
+   * The argument order here is skip then limit, the reverse of getListProductMerchandise. Both
    * are int, so swapping them goes unnoticed by the compiler.
    */
   @Override public Observable<List<Order>> getListTransaction(int skip, int limit) {

@@ -28,6 +28,6 @@ public class GetListProduct extends UseCase {
 
     @Override
     public Observable buildUseCaseObservable() {
-        return repository.getListProductlMerchandise(limit, offset);
+        return repository.getListProductMerchandise(limit, offset);
     }
 }

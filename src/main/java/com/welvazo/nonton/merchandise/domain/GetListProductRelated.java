@@ -23,6 +23,6 @@ public class GetListProductRelated extends UseCase {
 
     @Override
     public Observable buildUseCaseObservable() {
-        return  repository.getListProductlRelated(id, limit, offset);
+        return  repository.getListProductRelated(id, limit, offset);
     }
 }

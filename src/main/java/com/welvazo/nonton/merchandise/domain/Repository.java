@@ -40,11 +40,11 @@ public interface Repository {
 
     Observable<Promo> getPromoDetail(String promoId);
 
-    Observable<List<Merchandise>> getListProductlMerchandise(int page, int size);
+    Observable<List<Merchandise>> getListProductMerchandise(int page, int size);
 
     Observable<Merchandise> getProductDetail(String productId);
 
-    Observable<List<Merchandise>> getListProductlRelated(String productId, int page, int size);
+    Observable<List<Merchandise>> getListProductRelated(String productId, int page, int size);
 
     Observable<CartMerchandise> addToCart(CartMerchandise cartMerchandise);
 
