@@ -24,8 +24,7 @@ public class GetAllCities extends UseCase {
 
     @Override
     public Observable buildUseCaseObservable() {
-        // The country goes first: MataRepositoryImpl.getAllCity takes (countryId, provinceId),
-        // whatever the parameter names in Repository say.
+        // The country goes first: Repository.getAllCity takes (countryId, provinceId).
         return repository.getAllCity(countryId, provinceId);
     }
 }

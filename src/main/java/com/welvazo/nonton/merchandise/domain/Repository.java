@@ -30,68 +30,67 @@ import rx.Observable;
  */
 public interface Repository {
 
-    Observable<TraceOrder> getTraceOrder(String trackingNumber);
+    Observable<TraceOrder> getTraceOrder(String orderId);
 
     Observable<List<Courier>> getCourierList();
 
     Observable<List<ProductCategory>> getProductCategory();
 
-    Observable<List<Promo>> getPromoList(int page, int size);
+    Observable<List<Promo>> getPromoList(int skip, int limit);
 
     Observable<Promo> getPromoDetail(String promoId);
 
-    Observable<List<Merchandise>> getListProductMerchandise(int page, int size);
+    Observable<List<Merchandise>> getListProductMerchandise(int limit, int skip);
 
     Observable<Merchandise> getProductDetail(String productId);
 
-    Observable<List<Merchandise>> getListProductRelated(String productId, int page, int size);
+    Observable<List<Merchandise>> getListProductRelated(String tags, int limit, int skip);
 
     Observable<CartMerchandise> addToCart(CartMerchandise cartMerchandise);
 
     Observable<CartMerchandise> editCartMerchandise(CartMerchandise cartMerchandise);
 
-    Observable<List<CartMerchandise>> getListCart(int page, int size);
+    Observable<List<CartMerchandise>> getListCart(int limit, int skip);
 
     Observable<PreCheckoutResponse> getListDetailCart();
 
-    Observable<List<Order>> getListTransaction(int page, int size);
+    Observable<List<Order>> getListTransaction(int skip, int limit);
 
     Observable<Order> getTransaction(String orderId);
 
-    Observable<Boolean> cancelOrder(String orderId);
+    Observable<Boolean> cancelOrder(String invoiceId);
 
     Observable<Boolean> confirmShipping(String orderId);
 
     Observable<Boolean> confirmSuccess(String orderId);
 
-    Observable<List<ShipAddress>> getAllAddress(int page, int size);
+    Observable<List<ShipAddress>> getAllAddress(int limit, int skip);
 
     /**
      * Region ids travel beside shipAddress in the order country, province, city, district.
      * editAddress uses the same order after the id.
      */
-    Observable<ShipAddress> postAddAddress(ShipAddress shipAddress, int country_id, int province_id, int city_id, int district_id);
+    Observable<ShipAddress> postAddAddress(ShipAddress shipAddress, int countryId, int provinceId, int cityId, int districtId);
 
     Observable<Boolean> deleteAddress(String addressId);
 
-    Observable<List<ShipAddress>> getAllPickupAddress(String status);
+    Observable<List<ShipAddress>> getAllPickupAddress(String recipientName);
 
-    Observable<ShipAddress> editAddress(String id, ShipAddress shipAddress, int country_id,
-                                        int province_id, int city_id, int district_id);
+    Observable<ShipAddress> editAddress(String addressId, ShipAddress shipAddress, int countryId,
+                                        int provinceId, int cityId, int districtId);
 
-    Observable<List<Province>> getAllProvince(int country_id);
+    Observable<List<Province>> getAllProvince(int countryId);
 
     /**
-     * Argument order is not uniform. getAllCity takes the province before the country, while
-     * getAllDistrict takes the country first, so match by position with care.
+     * Like getAllDistrict, getAllCity takes the country before the province.
      */
-    Observable<List<City>> getAllCity(int province_id, int country_id);
+    Observable<List<City>> getAllCity(int countryId, int provinceId);
 
-    Observable<List<District>> getAllDistrict(int country_id, int province_id, int city_id);
+    Observable<List<District>> getAllDistrict(int countryId, int provinceId, int cityId);
 
-    Observable<ShippingCost> getShippingCost(int merchantId, int courierId, String productId);
+    Observable<ShippingCost> getShippingCost(int courierId, int courierPackageId, String shippingAddressId);
 
-    Observable<Boolean> deleteCart(String cartId);
+    Observable<Boolean> deleteCart(String productId);
 
     /**
      * Posting a complaint or a reply returns a String, not a ComplaintChat.
@@ -105,9 +104,9 @@ public interface Repository {
     Observable<String> postReplyComplaint(String complaintId, String message);
 
     /**
-     * The product id is a String, but the address and courier ids are ints.
+     * The address id is a String, but the courier and package ids are ints.
      */
-    Observable<InvoiceCheckout> postCheckoutTransaction(String productId, int addressId, int courierId);
+    Observable<InvoiceCheckout> postCheckoutTransaction(String shippingAddressId, int courierId, int courierPackageId);
 
     Observable<Boolean> payWithMata2Credit(String invoiceId, String pin);
 
@@ -116,18 +115,18 @@ public interface Repository {
     Observable<BalanceCreditMata2> getBalanceCreditMata2();
 
     /**
-     * Price bounds and the category id are passed as Strings, not numbers.
+     * The category id, search text, tags and promo id are passed as Strings.
      */
-    Observable<List<Merchandise>> getFilterListProduct(String sort_by, String min_price, String max_price,
-                                                       String category_id, int page, int size);
+    Observable<List<Merchandise>> getFilterListProduct(String categoryId, String querySearch, String tags,
+                                                       String promoId, int limit, int skip);
 
     /**
-     * The rating is a double here. The review list elsewhere is paged by page and size like the
-     * other lists.
+     * The rating is a double here. The review list is paged by skip then limit, like the
+     * transaction list.
      */
     Observable<Review> postReview(String orderId, String productId, String text, double rating);
 
-    Observable<VoucherValidationResponse> validateVoucherCode(String code);
+    Observable<VoucherValidationResponse> validateVoucherCode(String voucherCode);
 
-    Observable<List<Review>> getReviewList(String productId, int page, int size);
+    Observable<List<Review>> getReviewList(String productId, int skip, int limit);
 }
