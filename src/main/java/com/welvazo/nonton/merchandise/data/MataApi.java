@@ -62,12 +62,12 @@ public interface MataApi {
       @Query("tags") String tags, @Query("limit") int limit, @Query("skip") int skip);
 
   /**
-   * The query keys decide what the server sees: categoryName is sent as categoryId and productId
-   * is sent as name. Retrofit leaves out a query parameter whose value is null, so unused filters
-   * can be passed as null.
+   * The query keys decide what the server sees: querySearch, the search text, is sent as name.
+   * Retrofit leaves out a query parameter whose value is null, so unused filters can be passed as
+   * null.
    */
   @GET("/api/Products") Observable<List<Merchandise>> getResultFilterProducts(
-      @Query("categoryId") String categoryName, @Query("name") String productId,
+      @Query("categoryId") String categoryId, @Query("name") String querySearch,
       @Query("tags") String tags, @Query("promoId") String promoId, @Query("limit") int limit,
       @Query("skip") int skip);
 
