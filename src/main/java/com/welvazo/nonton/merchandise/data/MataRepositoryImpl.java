@@ -214,8 +214,8 @@ public class MataRepositoryImpl implements Repository {
   }
 
   @Override
-  public Observable<ShippingCost> getShippingCost(int courierId, int courierPackageId, String shipAddresId) {
-    return mataTransactionNetworkManager.getShippingCost(courierId,courierPackageId,shipAddresId)
+  public Observable<ShippingCost> getShippingCost(int courierId, int courierPackageId, String shippingAddressId) {
+    return mataTransactionNetworkManager.getShippingCost(courierId,courierPackageId,shippingAddressId)
         .map(new Func1<ShippingCostResponse, ShippingCost>() {
           @Override public ShippingCost call(ShippingCostResponse shippingCostResponse) {
             // Callers get only the inner ShippingCost object, not the response wrapper.
@@ -225,9 +225,9 @@ public class MataRepositoryImpl implements Repository {
   }
 
   @Override
-  public Observable<InvoiceCheckout> postCheckoutTransaction(String shipAddresId, int courierId,
+  public Observable<InvoiceCheckout> postCheckoutTransaction(String shippingAddressId, int courierId,
       int courierPackageId) {
-    return mataTransactionNetworkManager.postCheckoutTransaction(shipAddresId,courierId,courierPackageId).map(new Func1<CheckoutResponse, InvoiceCheckout>() {
+    return mataTransactionNetworkManager.postCheckoutTransaction(shippingAddressId,courierId,courierPackageId).map(new Func1<CheckoutResponse, InvoiceCheckout>() {
       @Override public InvoiceCheckout call(CheckoutResponse checkoutResponse) {
         // The checkout response is reduced to a fresh InvoiceCheckout that carries only the
         // invoice id. Any other checkout fields are not copied.
@@ -238,8 +238,8 @@ public class MataRepositoryImpl implements Repository {
     });
   }
 
-  @Override public Observable<List<ShipAddress>> getAllPickupAddress(String address) {
-    return mataTransactionNetworkManager.getAllPickupAddress(address);
+  @Override public Observable<List<ShipAddress>> getAllPickupAddress(String recipientName) {
+    return mataTransactionNetworkManager.getAllPickupAddress(recipientName);
   }
 
   @Override public Observable<Boolean> confirmShipping(String orderId) {

@@ -310,12 +310,12 @@ public class MataTransactionNetworkManager {
     /**
      * The token is passed as the last argument here, unlike most calls, where it comes first.
      */
-    public Observable<ShippingCostResponse> getShippingCost(int courierId, int courierPackageId, String shippingAddresId){
-        return getNetworkService().getShippingCost(courierId,courierPackageId,shippingAddresId,accessToken);
+    public Observable<ShippingCostResponse> getShippingCost(int courierId, int courierPackageId, String shippingAddressId){
+        return getNetworkService().getShippingCost(courierId,courierPackageId,shippingAddressId,accessToken);
     }
 
-    public Observable<CheckoutResponse> postCheckoutTransaction(String shippingAddresId, int courierId, int courierPackageId){
-        return getNetworkService().postCheckoutTransaction(accessToken,shippingAddresId,courierId,courierPackageId);
+    public Observable<CheckoutResponse> postCheckoutTransaction(String shippingAddressId, int courierId, int courierPackageId){
+        return getNetworkService().postCheckoutTransaction(accessToken,shippingAddressId,courierId,courierPackageId);
     }
 
     /**
