@@ -15,9 +15,9 @@ public class PostCheckout extends UseCase {
      * The address id comes first here but last in GetShippingCost. The courier and package ints
      * keep the same relative order in both.
      */
-    public PostCheckout (Repository repository, String shippingAddresId, int courierId, int courierPackageId) {
+    public PostCheckout (Repository repository, String shippingAddressId, int courierId, int courierPackageId) {
         this.repository = repository;
-        this.shippingAddressId = shippingAddresId;
+        this.shippingAddressId = shippingAddressId;
         this.courierId = courierId;
         this.courierPackageId = courierPackageId;
     }
