@@ -22,6 +22,6 @@ public interface RelatedMerchandiseListContract {
 
         void destroyView();
 
-        void getProductList(String productId);
+        void getProductList(String tags);
     }
 }

@@ -20,6 +20,6 @@ public interface RelatedProductMovieContract {
 
         void destroyView();
 
-        void getProductList(String productId);
+        void getProductList(String tags);
     }
 }

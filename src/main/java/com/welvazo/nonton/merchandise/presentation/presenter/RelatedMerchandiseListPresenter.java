@@ -9,8 +9,8 @@ import com.welvazo.nonton.merchandise.presentation.modelview.Merchandise;
 import java.util.List;
 
 /**
- * Pages through products related to idMovie, five at a time. offset is kept across calls and is
- * not tied to idMovie, so a different id continues from the current offset.
+ * Pages through products related to the given tags, five at a time. offset is kept across calls
+ * and is not tied to the tags, so different tags continue from the current offset.
  */
 public class RelatedMerchandiseListPresenter implements RelatedMerchandiseListContract.Presenter {
 
@@ -26,10 +26,10 @@ public class RelatedMerchandiseListPresenter implements RelatedMerchandiseListCo
     }
 
     @Override
-    public void getProductList( String idMovie) {
+    public void getProductList( String tags) {
         // The use case captures limit and offset when it is built. The subscriber updates offset
         // for the next call.
-        getListProductRelated = new GetListProductRelated(repository, idMovie, limit, offset);
+        getListProductRelated = new GetListProductRelated(repository, tags, limit, offset);
         getListProductRelated.execute(new DefaultSubscriber<List<Merchandise>>() {
             @Override
             public void onError(Throwable e) {
