@@ -33,21 +33,21 @@ public interface AddAddressContract {
 
         void getAllProvince(int countryId);
 
-        void getAllCities(int provinceId, int countryId);
+        void getAllCities(int countryId, int provinceId);
 
         /**
-         * countryId comes first here, while getAllCities takes provinceId first.
+         * countryId comes first here, as in getAllCities.
          */
         void getAllDistricts(int countryId, int provinceId, int cityId);
 
-        void postNewAddress(ShipAddress shipAddress, int provinceId, int cityId,
-                            int districtId, int zoneId);
+        void postNewAddress(ShipAddress shipAddress, int countryId, int provinceId,
+                            int cityId, int districtId);
 
         /**
-         * id selects the address to edit. The region ids follow the same order as in
+         * addressId selects the address to edit. The region ids follow the same order as in
          * postNewAddress.
          */
-        void editAddress(String id, ShipAddress shipAddress, int provinceId, int cityId,
-                         int districtId, int zoneId);
+        void editAddress(String addressId, ShipAddress shipAddress, int countryId, int provinceId,
+                         int cityId, int districtId);
     }
 }

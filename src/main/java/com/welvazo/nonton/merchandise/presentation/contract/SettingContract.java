@@ -24,11 +24,11 @@ public interface SettingContract {
         void getAddressList();
 
         /**
-         * getPickAddress takes an id here, while CheckoutContract passes a status to a method of
-         * the same name.
+         * getPickAddress takes a recipient name here, as does the method of the same name in
+         * CheckoutContract.
          */
-        void getPickAddress(String id);
+        void getPickAddress(String recipientName);
 
-        void deleteAddress(String id);
+        void deleteAddress(String addressId);
     }
 }
