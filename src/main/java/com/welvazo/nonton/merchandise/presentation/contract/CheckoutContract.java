@@ -29,9 +29,9 @@ public interface CheckoutContract {
         void showShippingCost(int shippingCost);
 
         /**
-         * All amounts are whole ints: subtotal, shipping cost, voucher discount and total.
+         * All amounts are whole ints: total price, discount, taxes and shipping cost.
          */
-        void loadPreCalculateProduct(int subTotal, int shippingCost, int vourcherDiscount, int totalPrice);
+        void loadPreCalculateProduct(int totalPrice, int totalDiscount, int totalTaxes, int totalShippingCost);
 
         /**
          * A failed voucher check reports text. A successful one passes the raw response object.
@@ -50,14 +50,14 @@ public interface CheckoutContract {
         void getCourier();
 
         /**
-         * pickupAddress is a String, while the payment method and the courier are int ids.
+         * The shipping address id is a String, while the courier and its package are int ids.
          */
-        void postCheckout(String pickupAddress, int paymentMethod, int courier);
+        void postCheckout(String shippingAddressId, int courierId, int courierPackageId);
 
-        void getPickAddress(String status);
+        void getPickAddress(String recipientName);
 
-        void getShippingCost(int merchantId, int courierId, String productId);
+        void getShippingCost(int courierId, int courierPackageId, String shippingAddressId);
 
-        void validateVoucherCode(String code);
+        void validateVoucherCode(String voucherCode);
     }
 }

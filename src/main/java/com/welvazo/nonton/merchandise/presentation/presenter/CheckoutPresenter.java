@@ -87,12 +87,12 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
     }
 
     @Override
-    public void getShippingCost(int courierId, int courierPackageId,String shippingAddresId) {
+    public void getShippingCost(int courierId, int courierPackageId,String shippingAddressId) {
         // Only the newest cost counts: the request it replaces is unsubscribed.
         if (getShippingCost != null) {
             getShippingCost.unsubscribe();
         }
-        getShippingCost = new GetShippingCost(repository, courierId, courierPackageId,shippingAddresId);
+        getShippingCost = new GetShippingCost(repository, courierId, courierPackageId,shippingAddressId);
         getShippingCost.execute(new DefaultSubscriber<ShippingCost>() {
             @Override
             public void onError(Throwable e) {
@@ -112,8 +112,8 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
     }
 
     @Override
-    public void postCheckout(String shippingAddresId, int courierId, int courierPackageId) {
-        postCheckout = new PostCheckout(repository, shippingAddresId, courierId, courierPackageId);
+    public void postCheckout(String shippingAddressId, int courierId, int courierPackageId) {
+        postCheckout = new PostCheckout(repository, shippingAddressId, courierId, courierPackageId);
         postCheckout.execute(new DefaultSubscriber<InvoiceCheckout>() {
             @Override
             public void onError(Throwable e) {
