@@ -9,9 +9,9 @@ public interface MerchandiseCartContract {
     interface View {
 
         /**
-         * isFirstLoad lets the view tell the first load apart from later ones.
+         * showLoadMore tells the view whether a further page may follow.
          */
-        void showDataView(List<CartMerchandise> cartMerchandise, boolean isFirstLoad);
+        void showDataView(List<CartMerchandise> cartMerchandise, boolean showLoadMore);
 
         void showErrorMessage(Throwable throwable);
 

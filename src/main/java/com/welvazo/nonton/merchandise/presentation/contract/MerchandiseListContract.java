@@ -8,7 +8,7 @@ public interface MerchandiseListContract {
 
     interface View {
 
-        void showDataView(List<Merchandise> merchandise, boolean showLoadMore, boolean isFirstLoad);
+        void showDataView(List<Merchandise> merchandise, boolean showLoadMore, boolean flagSearch);
 
         void showErrorMessage(Throwable throwable);
 
@@ -24,8 +24,8 @@ public interface MerchandiseListContract {
         /**
          * Filter values are Strings, passed as entered.
          */
-        void getFilterListProduct(String productKeyword, String minPriceValue,
-                                  String maxPriceValue, String categoryIds);
+        void getFilterListProduct(String categoryId, String querySearch,
+                                  String tags, String promoId);
 
         /**
          * Paging state lives in the presenter, so reset it before loading a fresh list.

@@ -9,7 +9,7 @@ public interface RelatedMerchandiseListContract {
     interface View {
 
         /**
-         * Unlike MerchandiseListContract, this has only showLoadMore and no isFirstLoad flag.
+         * Unlike MerchandiseListContract, this has only showLoadMore and no flagSearch flag.
          */
         void showDataView(List<Merchandise> merchandise, boolean showLoadMore);
 

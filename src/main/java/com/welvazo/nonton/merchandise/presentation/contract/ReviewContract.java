@@ -11,9 +11,9 @@ public interface ReviewContract {
         void showErrorMessage(Throwable t);
 
         /**
-         * showAllAddress receives the Review list here. isFirstLoad marks the first page.
+         * showLoadMore tells the view whether a further page may follow.
          */
-        void showAllAddress(List<Review> review, boolean isFirstLoad);
+        void showAllAddress(List<Review> review, boolean showLoadMore);
 
         void showEmptyList(String message);
     }

@@ -12,7 +12,7 @@ public interface SettingContract {
 
         void showErrorMessage(Throwable throwable);
 
-        void showAllAddress(List<ShipAddress> shipAddress, boolean isFirstSearch);
+        void showAllAddress(List<ShipAddress> shipAddress, boolean showLoadMore);
 
         void showEmptyList(String message);
     }

@@ -8,7 +8,7 @@ public interface TransactionContract {
 
     interface View {
 
-        void loadTransactionList(List<Order> orders, boolean isFirstSearch);
+        void loadTransactionList(List<Order> orders, boolean showLoadMore);
 
         void showErrorMessage(Throwable throwable);
 
