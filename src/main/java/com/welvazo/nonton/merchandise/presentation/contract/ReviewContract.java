@@ -13,7 +13,7 @@ public interface ReviewContract {
         /**
          * showLoadMore tells the view whether a further page may follow.
          */
-        void showAllAddress(List<Review> review, boolean showLoadMore);
+        void showAllReview(List<Review> review, boolean showLoadMore);
 
         void showEmptyList(String message);
     }

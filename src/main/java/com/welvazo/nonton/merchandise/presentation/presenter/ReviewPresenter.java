@@ -39,13 +39,13 @@ public class ReviewPresenter implements ReviewContract.Presenter {
             public void onNext(List<Review> reviews) {
                 if (!reviews.isEmpty()) {
                     // A full page advances skip by 10 (0, 10, 20), while a short page resets it to
-                    // 0. Results are delivered through showAllAddress.
+                    // 0. Results are delivered through showAllReview.
                     if (reviews.size() == limit) {
                         skip = skip + limit;
-                        view.showAllAddress(reviews, true);
+                        view.showAllReview(reviews, true);
                     } else {
                         skip = 0;
-                        view.showAllAddress(reviews, false);
+                        view.showAllReview(reviews, false);
                     }
                 } else {
                     if (reviews != null && reviews.isEmpty()) {
@@ -53,7 +53,7 @@ public class ReviewPresenter implements ReviewContract.Presenter {
                         // list with no more-flag instead of the empty-list state.
                         if (skip > 0) {
                             skip = 0;
-                            view.showAllAddress(new ArrayList<Review>(), false);
+                            view.showAllReview(new ArrayList<Review>(), false);
                         } else {
                             view.showEmptyList("Empty list");
                         }

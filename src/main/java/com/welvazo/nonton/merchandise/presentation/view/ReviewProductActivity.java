@@ -110,7 +110,7 @@ public class ReviewProductActivity extends BaseAppCompatActivity implements Revi
     }
 
     @Override
-    public void showAllAddress(List<Review> review, boolean isFirstLoad) {
+    public void showAllReview(List<Review> review, boolean isFirstLoad) {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         adapter.addReviewList(review);
         loadMore = isFirstLoad;
