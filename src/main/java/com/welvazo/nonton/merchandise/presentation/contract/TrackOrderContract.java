@@ -18,8 +18,8 @@ public interface TrackOrderContract {
         void destroyView();
 
         /**
-         * Looks up by tracking number, as Repository.getTraceOrder does, not by order id.
+         * Looks up by order id, as Repository.getTraceOrder does, not by tracking number.
          */
-        void getTraceOrder(String trackingNumber);
+        void getTraceOrder(String orderId);
     }
 }

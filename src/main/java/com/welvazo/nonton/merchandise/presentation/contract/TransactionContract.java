@@ -30,12 +30,12 @@ public interface TransactionContract {
         void getListTransaction();
 
         /**
-         * Cancel and confirm-shipping each take a transaction id and report the outcome through
-         * their own callbacks, with failures as text.
+         * Cancel takes an invoice id and confirm-shipping an order id. Each reports the outcome
+         * through its own callbacks, with failures as text.
          */
-        void cancelOrder(String transactionId);
+        void cancelOrder(String invoiceId);
 
-        void confirmShipping(String transactionId);
+        void confirmShipping(String orderId);
 
         /**
          * Resets presenter paging so the next getListTransaction starts over.

@@ -6,7 +6,7 @@ public interface TransactionDetailContract {
 
     interface View {
 
-        void showTransaction(Order transactions);
+        void showTransaction(Order order);
 
         void showErrorMessage(Throwable throwable);
 
@@ -22,9 +22,8 @@ public interface TransactionDetailContract {
         void getTransactionDetail(String transactionId);
 
         /**
-         * The parameter is named trackingNumber, while Repository.confirmSuccess names its
-         * parameter orderId.
+         * Takes the order id, as Repository.confirmSuccess does.
          */
-        void confirmSuccess(String trackingNumber);
+        void confirmSuccess(String orderId);
     }
 }

@@ -10,7 +10,7 @@ import com.welvazo.nonton.merchandise.presentation.modelview.Order;
 import retrofit.RetrofitError;
 
 /**
- * Shows one order's details and confirms success for an invoice. Both requests are cancelled in
+ * Shows one order's details and confirms its success. Both requests are cancelled in
  * destroyView.
  */
 public class TransactionDetailPresenter implements TransactionDetailContract.Presenter {
@@ -27,8 +27,8 @@ public class TransactionDetailPresenter implements TransactionDetailContract.Pre
 
 
     @Override
-    public void getTransactionDetail(String orerId) {
-        getTransactionDetail = new GetTransactionDetail(repository, orerId);
+    public void getTransactionDetail(String orderId) {
+        getTransactionDetail = new GetTransactionDetail(repository, orderId);
 
         getTransactionDetail.execute(new DefaultSubscriber<Order>() {
             @Override
@@ -48,8 +48,8 @@ public class TransactionDetailPresenter implements TransactionDetailContract.Pre
     }
 
     @Override
-    public void confirmSuccess(String invoiceId) {
-        confirmSuccess = new ConfirmSuccess(repository, invoiceId);
+    public void confirmSuccess(String orderId) {
+        confirmSuccess = new ConfirmSuccess(repository, orderId);
 
         confirmSuccess.execute(new DefaultSubscriber<Boolean>() {
             @Override

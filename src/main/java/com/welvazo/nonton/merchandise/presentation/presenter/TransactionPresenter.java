@@ -12,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages through the transaction list, and confirms shipping or cancels an order by invoice id.
+ * Pages through the transaction list, confirms shipping by order id and cancels an order by
+ * invoice id.
  */
 public class TransactionPresenter implements TransactionContract.Presenter {
 
@@ -92,8 +93,8 @@ public class TransactionPresenter implements TransactionContract.Presenter {
     }
 
     @Override
-    public void confirmShipping(String invoiceId) {
-        confirmShipping = new ConfirmShipping(repository, invoiceId);
+    public void confirmShipping(String orderId) {
+        confirmShipping = new ConfirmShipping(repository, orderId);
         confirmShipping.execute(new DefaultSubscriber<Boolean>() {
             @Override
             public void onError(Throwable e) {
