@@ -183,8 +183,8 @@ public class CartMerchandise implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         if(obj instanceof CartMerchandise) {
-            CartMerchandise temp = (CartMerchandise) obj;
-            if(this.id.equals(temp.getId())){
+            CartMerchandise other = (CartMerchandise) obj;
+            if(this.id.equals(other.getId())){
                 return true;
             }
         }

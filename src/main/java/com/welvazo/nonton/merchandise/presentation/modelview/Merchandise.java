@@ -156,8 +156,8 @@ public class Merchandise implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof Merchandise) {
-            Merchandise temp = (Merchandise) obj;
-            return id == null ? temp.getId() == null : id.equals(temp.getId());
+            Merchandise other = (Merchandise) obj;
+            return id == null ? other.getId() == null : id.equals(other.getId());
         }
         return false;
     }

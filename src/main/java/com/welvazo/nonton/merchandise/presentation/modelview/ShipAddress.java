@@ -130,8 +130,8 @@ public class ShipAddress implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof ShipAddress) {
-            ShipAddress temp = (ShipAddress) obj;
-            return id == null ? temp.getId() == null : id.equals(temp.getId());
+            ShipAddress other = (ShipAddress) obj;
+            return id == null ? other.getId() == null : id.equals(other.getId());
         }
         return false;
     }
