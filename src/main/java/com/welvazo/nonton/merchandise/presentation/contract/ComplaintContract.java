@@ -14,7 +14,7 @@ public interface ComplaintContract {
 
         void eraseFieldChat();
 
-        void isComplaintNew(boolean isComplaintNew);
+        void setComplaintNew(boolean isComplaintNew);
 
         void showEmptyComplaint();
     }

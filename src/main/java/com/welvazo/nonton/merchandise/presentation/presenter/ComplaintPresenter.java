@@ -85,7 +85,7 @@ public class ComplaintPresenter implements ComplaintContract.Presenter {
                     }
                     if (count == complaintChats.size()){
                         view.showEmptyComplaint();
-                        view.isComplaintNew(true);
+                        view.setComplaintNew(true);
                     }
                 }
             }
@@ -115,7 +115,7 @@ public class ComplaintPresenter implements ComplaintContract.Presenter {
                 if (complaintId != null){
                     // Kept so that the next message replies to this complaint.
                     ComplaintPresenter.this.complaintId = complaintId;
-                    view.isComplaintNew(false);
+                    view.setComplaintNew(false);
                     view.eraseFieldChat();
                     getComplaint(complaintId);
                 }
@@ -140,7 +140,7 @@ public class ComplaintPresenter implements ComplaintContract.Presenter {
                 // Only the literal "OK" counts as success, and any other text becomes the error
                 // message. On success the full list is reloaded to refresh the chat.
                 if (response.equals("OK")){
-                    view.isComplaintNew(false);
+                    view.setComplaintNew(false);
                     view.eraseFieldChat();
                     getAllComplaintsProduct();
                 }else{

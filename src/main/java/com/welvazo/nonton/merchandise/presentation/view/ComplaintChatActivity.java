@@ -152,7 +152,7 @@ public class ComplaintChatActivity extends BaseAppCompatActivity implements Comp
     }
 
     @Override
-    public void isComplaintNew(boolean isComplaintNew) {
+    public void setComplaintNew(boolean isComplaintNew) {
         this.isComplaintNew = isComplaintNew;
     }
 
