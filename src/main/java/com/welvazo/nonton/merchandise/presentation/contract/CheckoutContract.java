@@ -36,7 +36,7 @@ public interface CheckoutContract {
         /**
          * A failed voucher check reports text. A successful one passes the raw response object.
          */
-        void onValidateVourcherCodeError(String message);
+        void onValidateVoucherCodeError(String message);
 
         void onValidateVoucherCodeSuccess(VoucherValidationResponse response);
     }

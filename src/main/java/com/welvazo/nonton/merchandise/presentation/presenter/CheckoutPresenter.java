@@ -175,7 +175,7 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
                 // DefaultSubscriber's own handling runs before the view is told.
                 super.onError(e);
                 // Every failure, whatever its cause, shows the same "Voucher is invalid" text.
-                view.onValidateVourcherCodeError("Voucher is invalid");
+                view.onValidateVoucherCodeError("Voucher is invalid");
             }
 
             @Override

@@ -527,7 +527,7 @@ public class CheckoutActivity extends BaseAppCompatActivity implements CheckoutC
     }
 
     @Override
-    public void onValidateVourcherCodeError(String errorMessage) {
+    public void onValidateVoucherCodeError(String errorMessage) {
         dismissProgressDialog();
         showErrorCheckout(errorMessage);
     }
