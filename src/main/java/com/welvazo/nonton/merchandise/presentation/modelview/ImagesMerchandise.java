@@ -111,7 +111,7 @@ public class ImagesMerchandise implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(order);
         parcel.writeString(defaultImage);
         parcel.writeString(imageLow);
