@@ -18,9 +18,9 @@ public interface MerchandiseCartContract {
         void showEmptyList(String message);
 
         /**
-         * Removing the item from Pref is the view's job.
+         * Called when the server has answered the delete of this cart line.
          */
-        void deleteProductFromPref(CartMerchandise cartMerchandise);
+        void deleteProductSuccess(CartMerchandise cartMerchandise);
     }
 
     interface Presenter {

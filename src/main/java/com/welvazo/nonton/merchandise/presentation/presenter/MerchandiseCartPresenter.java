@@ -89,7 +89,7 @@ public class MerchandiseCartPresenter implements MerchandiseCartContract.Present
             @Override
             public void onNext(Boolean isDeleted) {
                 // The view is told to drop the item whatever Boolean value is received.
-                view.deleteProductFromPref(cartMerchandise);
+                view.deleteProductSuccess(cartMerchandise);
             }
         });
     }

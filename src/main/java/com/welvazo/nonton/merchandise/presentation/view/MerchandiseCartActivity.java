@@ -173,7 +173,7 @@ public class MerchandiseCartActivity extends BaseAppCompatActivity implements Me
      * The cart lives on the server, so after a delete the list is loaded again.
      */
     @Override
-    public void deleteProductFromPref(CartMerchandise cartMerchandise) {
+    public void deleteProductSuccess(CartMerchandise cartMerchandise) {
         dismissProgressDialog();
         isRefreshFromDelete = true;
         presenter.getCartMerchandiseList();
