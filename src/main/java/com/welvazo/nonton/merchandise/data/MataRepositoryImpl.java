@@ -71,16 +71,16 @@ public class MataRepositoryImpl implements Repository {
         limit, skip);
   }
 
-  @Override public Observable<CartMerchandise> addToCart(CartMerchandise merchandise) {
-    return mataTransactionNetworkManager.addToCart(merchandise);
+  @Override public Observable<CartMerchandise> addToCart(CartMerchandise cartMerchandise) {
+    return mataTransactionNetworkManager.addToCart(cartMerchandise);
   }
 
   @Override public Observable<List<CartMerchandise>> getListCart(int limit, int skip) {
     return mataTransactionNetworkManager.getListCart(limit, skip);
   }
 
-  @Override public Observable<CartMerchandise> editCartMerchandise(CartMerchandise merchandise) {
-    return mataTransactionNetworkManager.editCartMerchandise(merchandise);
+  @Override public Observable<CartMerchandise> editCartMerchandise(CartMerchandise cartMerchandise) {
+    return mataTransactionNetworkManager.editCartMerchandise(cartMerchandise);
   }
 
   @Override public Observable<Boolean> deleteCart(String productId) {
