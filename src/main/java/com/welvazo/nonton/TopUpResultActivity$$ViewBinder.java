@@ -18,7 +18,7 @@ public class TopUpResultActivity$$ViewBinder<T extends TopUpResultActivity> impl
   protected static class InnerUnbinder<T extends TopUpResultActivity> implements Unbinder {
     protected T target;
 
-    private View view2131689700;
+    private View btnDoneView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -28,7 +28,7 @@ public class TopUpResultActivity$$ViewBinder<T extends TopUpResultActivity> impl
       target.txtResultTitle = finder.findRequiredViewAsType(source, R.id.txtResultTitle, "field 'txtResultTitle'", TextView.class);
       target.txtResultMessage = finder.findRequiredViewAsType(source, R.id.txtResultMessage, "field 'txtResultMessage'", TextView.class);
       view = finder.findRequiredView(source, R.id.btnDone, "method 'done'");
-      view2131689700 = view;
+      btnDoneView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -46,8 +46,8 @@ public class TopUpResultActivity$$ViewBinder<T extends TopUpResultActivity> impl
       target.txtResultTitle = null;
       target.txtResultMessage = null;
 
-      view2131689700.setOnClickListener(null);
-      view2131689700 = null;
+      btnDoneView.setOnClickListener(null);
+      btnDoneView = null;
 
       this.target = null;
     }

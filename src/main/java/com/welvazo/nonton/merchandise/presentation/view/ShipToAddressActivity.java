@@ -95,7 +95,7 @@ public class ShipToAddressActivity extends BaseAppCompatActivity implements Sett
         adapter = new ShipToAddressAdapter(new ArrayList<ShipAddress>());
         adapter.setListener(new ShipToAddressAdapter.OnSelectedShipAddress() {
             @Override
-            public void selectedShipAdress(ShipAddress shipAddress) {
+            public void selectedShipAddress(ShipAddress shipAddress) {
                 selectedAddress = shipAddress;
             }
         });

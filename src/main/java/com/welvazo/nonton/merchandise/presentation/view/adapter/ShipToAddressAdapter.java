@@ -120,13 +120,13 @@ public class ShipToAddressAdapter extends RecyclerView.Adapter {
                     layoutCheck.setBackgroundResource(R.drawable.sort_item_checked_bg);
                     check.setBackgroundResource(R.drawable.ic_done_black);
                     // setListener must have been called, because the listener is not null-checked.
-                    listener.selectedShipAdress(shipAddress);
+                    listener.selectedShipAddress(shipAddress);
                 }
             });
         }
     }
 
     public interface OnSelectedShipAddress {
-        void selectedShipAdress(ShipAddress shipAddress);
+        void selectedShipAddress(ShipAddress shipAddress);
     }
 }
