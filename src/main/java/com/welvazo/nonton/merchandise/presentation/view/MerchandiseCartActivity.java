@@ -138,7 +138,7 @@ public class MerchandiseCartActivity extends BaseAppCompatActivity implements Me
     }
 
     @Override
-    public void showDataView(List<CartMerchandise> cartMerchandise, boolean isFirstLoad) {
+    public void showDataView(List<CartMerchandise> cartMerchandise, boolean showLoadMore) {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         if (isRefreshFromDelete) {
             isRefreshFromDelete = false;
@@ -146,7 +146,7 @@ public class MerchandiseCartActivity extends BaseAppCompatActivity implements Me
         } else {
             adapter.addCart(cartMerchandise);
         }
-        loadMore = isFirstLoad;
+        loadMore = showLoadMore;
     }
 
     @Override

@@ -110,10 +110,10 @@ public class ReviewProductActivity extends BaseAppCompatActivity implements Revi
     }
 
     @Override
-    public void showAllReview(List<Review> review, boolean isFirstLoad) {
+    public void showAllReview(List<Review> review, boolean showLoadMore) {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         adapter.addReviewList(review);
-        loadMore = isFirstLoad;
+        loadMore = showLoadMore;
     }
 
     @Override

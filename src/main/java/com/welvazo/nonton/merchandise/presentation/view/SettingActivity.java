@@ -164,7 +164,7 @@ public class SettingActivity extends BaseAppCompatActivity implements SettingCon
     }
 
     @Override
-    public void showAllAddress(List<ShipAddress> shipAddress, boolean isFirstSearch) {
+    public void showAllAddress(List<ShipAddress> shipAddress, boolean showLoadMore) {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         if (isRefreshFromDelete) {
             isRefreshFromDelete = false;
@@ -172,7 +172,7 @@ public class SettingActivity extends BaseAppCompatActivity implements SettingCon
         } else {
             adapter.addAddressList(shipAddress);
         }
-        loadMore = isFirstSearch;
+        loadMore = showLoadMore;
     }
 
     @Override

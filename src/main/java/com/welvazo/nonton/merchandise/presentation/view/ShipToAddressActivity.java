@@ -155,7 +155,7 @@ public class ShipToAddressActivity extends BaseAppCompatActivity implements Sett
     }
 
     @Override
-    public void showAllAddress(List<ShipAddress> shipAddress, boolean isFirstSearch) {
+    public void showAllAddress(List<ShipAddress> shipAddress, boolean showLoadMore) {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         adapter.addAddressList(shipAddress);
     }

@@ -149,10 +149,10 @@ public class TransactionActivity extends BaseAppCompatActivity implements Transa
     }
 
     @Override
-    public void loadTransactionList(List<Order> orders, boolean isFirstSearch) {
+    public void loadTransactionList(List<Order> orders, boolean showLoadMore) {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         adapter.addTransaction(orders);
-        loadMore = isFirstSearch;
+        loadMore = showLoadMore;
     }
 
     @Override
